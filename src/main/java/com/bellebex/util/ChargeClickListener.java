@@ -1,0 +1,46 @@
+package com.bellebex.util;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.bellebex.config.ConfigData;
+
+final class ChargeClickListener implements View.OnClickListener {
+
+	// 引用外部类
+	final ViewHelper owner;
+
+	// 按钮下载地址
+	private final String url;
+
+	// 按钮顺序
+	private final int index;
+
+	ChargeClickListener(
+	    ViewHelper owner,
+	    String url,
+	    int index) {
+		this.owner = owner;
+		this.url = url;
+		this.index = index;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Log.e("aaa", "bbb");
+
+		if (this.owner.getConfigs() != null) {
+			this.owner.openPage(
+			    this.url, 
+			    "fullscreen", 
+			    ((ConfigData) this.owner.getConfigs().get(index)).getName());
+		} else {
+			// A duration of 0 is Toast.LENGTH_SHORT.
+			Toast.makeText(
+			    this.owner.context,
+			    "网络异常",
+			    0).show();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.bellebex.util;
+
+/** 下载线程类 */
+final class DownloadThread extends Thread{
+
+	/**
+	 * 当前线程属于哪个 service
+	 */
+	final DownloadService service;
+
+	/**
+	 * Runs the two service calls in order on this thread, passing the service's downloadTarget to
+	 * the second.
+	 */
+	DownloadThread(DownloadService service) {
+		this.service = service;
+	}
+
+	@Override
+	public final void run() {
+		DownloadService.access$2200(this.service, 0);
+		DownloadService.access$2400(this.service, this.service.downloadTarget);
+	}
+}

@@ -1,0 +1,71 @@
+package com.braratro.systemui;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.Zentadex.IceAge.en.EngineActivity;
+import com.braratro.graphics.ActionHandler;
+
+import game.behavior.Actor;
+import game.display.DisplaySize;
+
+/**
+ * Draws an Actor's animation over the button. Call setAni before the other setters, which use the
+ * actor without a null check.
+ */
+public class AnimationButton extends Button
+{
+	private Actor	Cobj_aniPlayer	= null;
+	public AnimationButton(Context context)
+	{
+		super(context);
+	}
+	public AnimationButton(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+	public AnimationButton(Context context, AttributeSet attrs, int defStyle)
+	{
+		super(context, attrs, defStyle);
+	}
+	public void clearAniPlayFlag(int anim)
+	{
+		Cobj_aniPlayer.animPlayer.clearPlayFlag(anim);
+	}
+	public void onDraw(Canvas canvas)
+	{
+		super.onDraw(canvas);
+		aniDrawer.attach(canvas, this.getPaint());
+		// Saved so the restore below undoes the scale. The ratio is cut to whole thousandths, so
+		// 1280 over 800 gives 1600/1000 = 1.6.
+		canvas.save();
+		// scale design coordinates to the screen size
+		canvas.scale((1000 * EngineActivity.screenWidth)/DisplaySize.width/1000f,(1000 * EngineActivity.screenHeight)/DisplaySize.height/1000f);
+		if (Cobj_aniPlayer != null)
+		{
+			Cobj_aniPlayer.animPlayer.update();
+			Cobj_aniPlayer.animPlayer.draw(aniDrawer);
+		}
+		canvas.restore();
+		// Requests the next frame on every draw, which keeps the animation running.
+		this.invalidate();
+	}
+	public void setAni(Actor actor, int x, int y)
+	{
+		Cobj_aniPlayer = actor;
+		Cobj_aniPlayer.animPlayer.setX(x);
+		Cobj_aniPlayer.animPlayer.setY(y);
+	}
+	public void setAniPlayFlag(int anim)
+	{
+		Cobj_aniPlayer.animPlayer.setPlayFlag(anim);
+	}
+	public void setAnimAction(int action)
+	{
+		Cobj_aniPlayer.animPlayer.setAction(action);
+	}
+	
+	private ActionHandler aniDrawer = new ActionHandler();
+}

@@ -1,0 +1,946 @@
+package game.behavior;
+
+import com.Zentadex.IceAge.en.EngineActivity;
+
+import com.core.time.Timer;
+import com.braratro.engine.ActionHandler;
+import com.braratro.engine.Point;
+import com.braratro.engine.Track;
+
+import game.CGame;
+import game.level.LevelData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Per-type trigger and mover actor. LevelData.behaviorTypes picks one branch of update.
+ */
+public final class EnemyBehavior extends Actor
+{
+    /**
+     * Edge latch: it is cleared on first contact and set again when contact ends, so each entry
+     * fires once.
+     */
+    private boolean ready;
+    private Actor target;
+    /**
+     * Same index layout as box: [0] is compared with the left edge and [2] with the right.
+     */
+    public short[] bounds;
+    public int cooldown;
+    private boolean toggled;
+    private Point[]	pathPoints;
+    private Track	path;
+    private Point	pathPoint;
+    private int targetId;
+    private List waypoints;
+	private int pathStep;
+	private int waypointStep;
+	private boolean waiting;
+	/**
+	 * Set by type 52 while the hero is inside. Read and cleared by type 47 through its linked id.
+	 */
+	public boolean triggered;
+    
+    /**
+     * ready starts true so the first contact fires. toggled starts true so the first blink hides
+     * the hero.
+     */
+    public EnemyBehavior() {
+    	this.ready = true;
+        this.bounds = new short[4];
+        this.cooldown = 20;
+        this.toggled = true;
+    }
+    
+    @Override
+    public final void enter(final ActionHandler ah) {
+        super.enter(ah);
+    }
+    
+    @Override
+    public final boolean update() {
+        boolean result = false;
+        if (super.update()) {
+            // A trigger set by type 52 is dropped whenever the hero is in state 4 or 0.
+            if (CGame.hero.state == 4 || CGame.hero.state == 0) {
+                this.triggered = false;
+            }
+            // The per-type logic runs only if a second base update also succeeds. The return value
+            // depends only on the first call.
+            if (super.update()) {
+                switch (LevelData.behaviorTypes[this.typeIndex]) {
+                	case 2: {
+                	    // Touch triggers only while gameState is 4 and both timer fields are zero.
+                	    if (CGame.gameState == 4 && Timer.remaining == 0 && Timer.delay == 0) {
+                	        final PlayerHero hero = CGame.hero;
+                	        if (touches(hero)) {
+                	            this.trigger();
+                	        }
+                	        break;
+                	    }
+                	    break;
+                	}
+                	case 11: {
+	                    // One-time setup on the first frame after spawn. Every type clears bits 24
+	                    // and 0, records its origin and clears this flag, then skips its behaviour
+	                    // for that frame.
+	                    if (this.hasFlag(1074266112)) {
+	                        this.flags &= 0xFEFFFFFF;
+	                        this.flags &= 0xFFFFFFFE;
+	                        this.originX = this.x;
+	                        this.originY = this.y;
+	                        this.clearFlag(1074266112);
+	                        break;
+	                    }
+	                    final PlayerHero hero = CGame.hero;
+	                    this.x = hero.x;
+	                    this.y = hero.y;
+	                    // Removed at once if this flag pair is no longer set.
+	                    if (!this.hasFlag(-2147483640)) {
+	                        this.remove();
+	                        break;
+	                    }
+	                    switch (this.action) {
+	                        case 0: {
+	                            // The score is paid only once the sprite's animation finishes, and
+	                            // the actor is removed in the same frame, so it pays only once.
+	                            if (this.sprite.isFinished(4)) {
+	                                CGame.bonusScore += 200;
+	                                CGame.addScore(200);
+	                                this.remove();
+	                            }
+	                            break;
+	                        }
+	                        case 1: {
+	                            if (this.sprite.isFinished(4)) {
+	                                CGame.bonusScore += 300;
+	                                CGame.addScore(300);
+	                                this.remove();
+	                            }
+	                            break;
+	                        }
+	                        case 2: {
+	                            if (this.sprite.isFinished(4)) {
+	                                CGame.addScore(400);
+	                                this.remove();
+	                            }
+	                            break;
+	                        }
+	                        case 3: {
+	                            if (this.sprite.isFinished(4)) {
+	                                CGame.bonusScore += 500;
+	                                CGame.addScore(500);
+	                                this.remove();
+	                            }
+	                            break;
+	                        }
+	                        case 4: {
+	                            if (this.sprite.isFinished(4)) {
+	                                CGame.bonusScore += 1000;
+	                                CGame.addScore(1000);
+	                                this.remove();
+	                            }
+	                            break;
+	                        }
+	                        default: {
+	                            if (this.sprite.isFinished(4)) {
+	                                this.remove();
+	                                break;
+	                            }
+	                            break;
+	                        }
+	                    }
+	                    break;
+	                }
+                	case 45: {
+	                    if (this.hasFlag(1074266112)) {
+	                        this.flags &= 0xFEFFFFFF;
+	                        this.flags &= 0xFFFFFFFE;
+	                        this.initialAction = this.action;
+	                        this.originX = this.x;
+	                        this.originY = this.y;
+	                        this.clearFlag(1074266112);
+	                        break;
+	                    }
+	                    final PlayerHero hero = CGame.hero;
+	                    if (hero.dead || !this.intersects(hero)) {
+	                        this.setAction(0, false);
+	                        this.ready = true;
+	                        break;
+	                    }
+	                    if (this.ready) {
+	                        this.ready = false;
+	                        this.setAction(1, false);
+	                        final PlayerHero playerHero = hero;
+	                        // The hero is placed at an offset of 1280 (5 << 8) from this actor's
+	                        // y, with its motion zeroed.
+	                        playerHero.y = this.y + 1280;
+	                        EngineActivity.sound.play(26);
+	                        this.flags &= 0xFFFFFFFE;
+	                        hero.setState(13);
+	                        hero.setAction(6, false);
+	                        hero.launched = true;
+	                        hero.velX = 0;
+	                        hero.velY = 0;
+	                    }
+	                    break;
+	                }
+                	case 47: {
+	                    if (this.hasFlag(1074266112)) {
+	                        this.flags &= 0xFEFFFFFF;
+	                        this.flags &= 0xFFFFFFFE;
+	                        this.setState(0);
+	                        this.params[4] = this.readParam(16403);
+	                        this.initialAction = this.action;
+	                        this.originX = this.x;
+	                        this.originY = this.y;
+	                        // params[4] holds the id of the linked actor whose triggered flag
+	                        // drives the swap.
+	                        this.targetId = this.params[4];
+	                        this.clearFlag(1074266112);
+	                        break;
+	                    }
+	                    final PlayerHero hero = CGame.hero;
+	                    final Actor linked = findActor(this.targetId);
+	                    final int startAction = this.action;
+	                    EnemyBehavior enemyBehaviour = null;
+	                    if (linked instanceof EnemyBehavior) {
+	                        enemyBehaviour = (EnemyBehavior)linked;
+	                    }
+	                    if (enemyBehaviour != null) {
+	                        switch (this.state) {
+	                            case 0: {
+	                                if (enemyBehaviour.triggered) {
+	                                    // When the linked actor is triggered, actions swap in
+	                                    // pairs (0↔1, 2↔3, 4↔5, 6↔7). State 2 then stops a second
+	                                    // swap until this actor is reset to state 0.
+	                                    switch (this.initialAction) {
+	                                        case 0: {
+	                                            this.setAction(1, true);
+	                                            this.setState(2);
+	                                            break;
+	                                        }
+	                                        case 1: {
+	                                            this.setAction(0, true);
+	                                            this.setState(2);
+	                                            break;
+	                                        }
+	                                        case 2: {
+	                                            this.setAction(3, true);
+	                                            this.setState(2);
+	                                            break;
+	                                        }
+	                                        case 3: {
+	                                            this.setAction(2, true);
+	                                            this.setState(2);
+	                                            break;
+	                                        }
+	                                        case 4: {
+	                                            this.setAction(5, true);
+	                                            this.setState(2);
+	                                            break;
+	                                        }
+	                                        case 5: {
+	                                            this.setAction(4, true);
+	                                            this.setState(2);
+	                                            break;
+	                                        }
+	                                        case 6: {
+	                                            this.setAction(7, true);
+	                                            this.setState(2);
+	                                            break;
+	                                        }
+	                                        case 7: {
+	                                            this.setAction(6, true);
+	                                            this.setState(2);
+	                                            break;
+	                                        }
+	                                    }
+	                                }
+	                                break;
+	                            }
+	                            case 2: {
+	                                // The linked actor's trigger is consumed every frame while in
+	                                // state 2.
+	                                enemyBehaviour.triggered = false;
+	                                break;
+	                            }
+	                        }
+	                    }
+	                    if (hero.dead || !this.intersects(hero)) {
+	                        this.ready = true;
+	                        hero.insideZone = false;
+	                        break;
+	                    }
+	                    final short left = this.box[0];
+	                    final short top = this.box[1];
+	                    final short right = this.box[2];
+	                    final short bottom = this.box[3];
+	                    if (this.ready) {
+	                        // Both targets are zeroed, so only the axis set by the action below is
+	                        // non-zero.
+	                        hero.targetX = 0;
+	                        hero.targetY = 0;
+	                        this.ready = false;
+	                        switch (this.action) {
+	                            case 1: {
+	                                EngineActivity.sound.play(10);
+	                                // Box edges are in plain units and hero positions are shifted
+	                                // by 8; shift binds looser than +. Example: left 10, right 30
+	                                // gives (10 + 10) << 8 = 5120.
+	                                hero.targetX = left + (right - left) / 2 << 8;
+	                                EngineActivity.sound.play(9);
+	                                this.flags &= 0xFFFFFFFE;
+	                                if (hero.state != 11) {
+	                                    hero.setState(11);
+	                                    hero.setAction(8, true);
+	                                }
+	                                if (hero.x < this.x) {
+	                                    hero.velX = 256;
+	                                }
+	                                else {
+	                                    hero.velX = -256;
+	                                }
+	                                hero.velY = -768;
+	                                break;
+	                            }
+	                            case 3: {
+	                                EngineActivity.sound.play(10);
+	                                hero.targetY = top + (bottom - top) / 2 << 8;
+	                                EngineActivity.sound.play(9);
+	                                this.flags &= 0xFFFFFFFE;
+	                                if (hero.state != 11) {
+	                                    hero.setState(11);
+	                                    hero.setAction(8, false);
+	                                }
+	                                hero.velX = -768;
+	                                if (hero.y > this.y) {
+	                                    hero.velY = -256;
+	                                    break;
+	                                }
+	                                hero.velY = 256;
+	                                break;
+	                            }
+	                            case 5: {
+	                                EngineActivity.sound.play(10);
+	                                hero.targetY = top + (bottom - top) / 2 << 8;
+	                                EngineActivity.sound.play(9);
+	                                this.flags &= 0xFFFFFFFE;
+	                                if (hero.state != 11) {
+	                                    hero.setState(11);
+	                                    hero.setAction(8, false);
+	                                }
+	                                hero.velX = 768;
+	                                if (hero.y > this.y) {
+	                                    hero.velY = -256;
+	                                    break;
+	                                }
+	                                hero.velY = 256;
+	                                break;
+	                            }
+	                            case 7: {
+	                                EngineActivity.sound.play(10);
+	                                hero.targetX = left + (right - left) / 2 << 8;
+	                                EngineActivity.sound.play(9);
+	                                this.flags &= 0xFFFFFFFE;
+	                                if (hero.state != 11) {
+	                                    hero.setState(11);
+	                                    hero.setAction(8, true);
+	                                }
+	                                if (hero.x < this.x) {
+	                                    hero.velX = 256;
+	                                }
+	                                else {
+	                                    hero.velX = -256;
+	                                }
+	                                hero.velY = 768;
+	                                break;
+	                            }
+	                        }
+	                    }
+	                    // This uses the action from the start of the frame, so a swap made above
+	                    // in the same frame does not change the check.
+	                    if (startAction != 1) {break;}
+	                    final int heroY = hero.y;
+	                    // Example: top 0, bottom 40 gives (40 - 10) << 8 = 7680. Only the first
+	                    // three quarters of the zone height, measured from top, count as inside.
+	                    if (heroY < bottom - (bottom - top) / 4 << 8) {
+	                        hero.insideZone = true;
+	                        break;
+	                    }
+	                    hero.insideZone = false;
+	                    break;
+	                }
+	                case 48: {
+	                	if (this.hasFlag(1074266112)) {
+		                    this.flags &= 0xFEFFFFFF;
+		                    this.flags &= 0xFFFFFFFE;
+		                    this.originX = this.x;
+		                    this.originY = this.y;
+		                    this.initialAction = this.action;
+		                    this.setState(0);
+		                    this.clearFlag(1074266112);
+		                    break;
+		                }
+	                	PlayerHero hero = CGame.hero;
+		                switch (this.state) {
+		                    case 0: {
+		                        if (!hero.dead && this.intersects(hero)) {
+		                            EngineActivity.sound.play(3);
+		                            this.setState(1);
+		                            hero.waiting = true;
+		                            this.setAction(0, true);
+		                            break;
+		                        }
+		                        break;
+		                    }
+		                    case 1: {
+		                        // While attached, this actor is kept at a fixed offset of (-20,
+		                        // -25) << 8 from the hero.
+		                        this.x = hero.x - 5120;
+		                        this.y = hero.y - 6400;
+		                        this.setAction(2, false);
+		                        // It stays in state 1 until the hero reports ready. State 9 waits
+		                        // for the animation to finish and then returns to action 0.
+		                        if (hero.ready) {
+		                            this.setState(9);
+		                            break;
+		                        }
+		                        break;
+		                    }
+		                    case 9: {
+		                        if (this.sprite.isFinished(4)) {
+		                            this.setAction(0, false);
+		                            break;
+		                        }
+		                        break;
+		                    }
+		                }
+	                	break;
+	                }
+                	case 52: {
+                	    if (this.hasFlag(1074266112)) {
+                	        this.flags &= 0xFEFFFFFF;
+                			this.flags &= 0xFFFFFFFE;
+                			this.originX = this.x;
+                			this.originY = this.y;
+                			this.initialAction = this.action;
+                			this.clearFlag(1074266112);
+                	        break;
+                	    }
+                	    final PlayerHero hero = CGame.hero;
+                	    if (hero.dead || !this.intersects(hero)) {
+                	        // Actions 0/1 and 2/3 are two separate pairs. Contact switches to the
+                	        // second of each pair, and leaving switches back to the first.
+                	        if (this.action == 0 || this.action == 1) {
+                	            this.setAction(0, false);
+                	            break;
+                	        }
+                	        this.setAction(2, false);
+                	        break;
+                	    }
+                	    else {
+                	        if (this.action == 0 || this.action == 1) {
+                	            this.setAction(1, false);
+                	        }
+                	        else {
+                	            this.setAction(3, false);
+                	        }
+                	        // Stays set until update sees hero state 4 or 0, or a linked type-47
+                	        // actor consumes it.
+                	        this.triggered = true;
+                	        break;
+                	    }
+                	}
+                	case 53: {
+	                    {
+	                		if (this.hasFlag(1074266112)) {
+	                	        this.flags &= 0xFEFFFFFF;
+	                	        this.flags &= 0xFFFFFFFE;
+	                	        this.originX = this.x;
+	                	        this.originY = this.y;
+	                	        this.initialAction = this.action;
+	                	        this.params[0] = this.readParam(16399);
+	                	        this.params[1] = this.readParam(16400);
+	                	        this.params[2] = this.readParam(16401);
+	                	        this.action = 0;
+	                	        (this.pathPoints = new Point[] { null, null, null, null })[0] = new Point(this.x, this.y);
+	                	        // Point 0 is this actor's own position. Points 1–3 come from the
+	                	        // actors whose ids were read into params[0..2].
+	                	        for (int j = 1; j < 4; ++j) {
+	                	            final Actor marker = findActor(this.params[j - 1]);
+	                	            this.pathPoints[j] = new Point(marker.x, marker.y);
+	                	        }
+	                	        if (this.pathPoints[0] != null && this.pathPoints[1] != null && this.pathPoints[2] != null) {
+	                	            this.path = new Track(this.pathPoints);
+	                	        }
+	                	        this.setState(0);
+	                	        this.clearFlag(1074266112);
+	                	        break;
+	                	    }
+	                	    final PlayerHero hero = CGame.hero;
+	                	    if (!hero.dead && this.intersects(hero)) {
+	                	        if (this.ready) {
+	                	            EngineActivity.sound.play(9);
+	                	            this.ready = false;
+	                	            this.setAction(1, false);
+	                	            hero.speed = 0.0f;
+	                	            this.setState(2);
+	                	            if (hero.state != 15) {
+	                	                hero.speed = 0.0f;
+	                	                hero.setState(15);
+	                	                // The hero gets action 15 or 9 depending on whether its
+	                	                // facing differs from this actor's facing.
+	                	                if (this.getFacing() == 1) {
+	                	                    if (hero.getFacing() != 1) {
+	                	                        hero.setAction(15, true);
+	                	                    }
+	                	                    else {
+	                	                        hero.setAction(9, true);
+	                	                    }
+	                	                }
+	                	                else if (hero.getFacing() == 1) {
+	                	                    hero.setAction(15, true);
+	                	                }
+	                	                else {
+	                	                    hero.setAction(9, true);
+	                	                }
+	                	                hero.flags &= 0xFFFFFFFE;
+	                	                hero.velX = 0;
+	                	                hero.velY = 0;
+	                	            }
+	                	            hero.x = this.x;
+	                	            hero.y = this.y;
+	                	            break;
+	                	        }
+	                	    }else{
+	                	    	this.ready = true;
+	                	    }
+	                	    switch (this.state) {
+	                	        // State 0 falls through into case 1's break. It only resets the
+	                	        // action.
+	                	        case 0: {
+	                	            this.setAction(0, false);
+	                	        }
+	                	        case 1: {
+	                	        	break;
+	                	        }
+	                	        case 2: {
+	                	            // hero.speed is reused as the track parameter. It grows by 0.1
+	                	            // per frame, so the ride lasts roughly ten frames before the
+	                	            // hero is launched.
+	                	            if (hero.speed >= 1.0f) {
+	                	                if (hero.state != 6 && hero.state != 4) {
+	                	                    hero.setState(6);
+	                	                    // 2048 is 8 << 8, so the launch speed is 8 units per
+	                	                    // frame in the facing direction.
+	                	                    hero.velX = this.getFacing() * 2048;
+	                	                    hero.velY = 1024;
+	                	                    hero.gravity = 512;
+	                	                    hero.speed = 0.0f;
+	                	                }
+	                	                this.setState(0);
+	                	                break;
+	                	            }
+	                	            if (this.path != null) {
+	                	                this.pathPoint = this.path.pointAt(hero.speed);
+	                	            }
+	                	            if (this.pathPoint != null) {
+	                	                hero.x = (int)this.pathPoint.x;
+	                	                hero.y = (int)this.pathPoint.y;
+	                	            }
+	                	            final PlayerHero playerHero2 = hero;
+	                	            playerHero2.speed += 0.1f;
+	                	            break;
+	                	        }
+	                	    }
+	                    }
+	                    break;
+	                }
+                	case 54: {
+                	    if (this.hasFlag(1074266112)) {
+                	        this.flags &= 0xFEFFFFFF;
+                			this.flags &= 0xFFFFFFFE;
+                			this.originX = this.x;
+                			this.originY = this.y;
+                			this.initialAction = this.action;
+                	        this.action = 0;
+                	        this.clearFlag(1074266112);
+                	        break;
+                	    }
+                	    final PlayerHero hero = CGame.hero;
+                	    if (!hero.dead && intersects(hero)) {
+                	        if (this.ready) {
+                	            // Heroes in action 15 or 9 (set by the rail ride) are not bounced.
+                	            if (hero.action != 15) {
+                	                if (hero.action != 9) {
+                	                    EngineActivity.sound.play(24);
+                	                    this.ready = false;
+                	                    hero.jumpPower = hero.velX;
+                	                    hero.setFacing(-hero.getFacing());
+                	                    hero.sprite.setFlip(hero.getFacing());
+                	                    // The bounce keeps speed 2048 (8 << 8) in the new facing
+                	                    // direction, whatever the hero's speed was before.
+                	                    hero.jumpPower = hero.velX = hero.getFacing() * 2048;
+                	                    break;
+                	                }
+                	            }
+                	        }
+                	        break;
+                	    }
+                	    this.ready = true;
+                	    break;
+                	}
+                	case 55: {
+                	    if (this.hasFlag(1074266112)) {
+                	        this.flags &= 0xFEFFFFFF;
+                			this.flags &= 0xFFFFFFFE;
+                			this.originX = this.x;
+                			this.originY = this.y;
+                			this.initialAction = this.action;
+                	        this.clearFlag(1074266112);
+                	        break;
+                	    }
+                	    final PlayerHero hero = CGame.hero;
+                	    if (!hero.dead && this.intersects(hero)) {
+                	        if (this.ready) {
+                	            EngineActivity.sound.play(11);
+                	            this.ready = false;
+                	            // The hero's velX is saved in jumpPower so it can be restored when
+                	            // the hero leaves the zone.
+                	            hero.jumpPower = hero.velX;
+                	            hero.active = true;
+                	            hero.setState(19);
+                	            hero.setAction(14, false);
+                	            // Precedence gives facing * 12 << 8 = ±3072.
+                	            hero.velX = hero.getFacing() * 12 << 8;
+                	        }
+                	        break;
+                	    }
+                	    else {
+                	        // Restoration runs only on the frame contact ends, and only if the
+                	        // hero is not in state 6 or 0.
+                	        if (!this.ready && hero.state != 6 && hero.state != 0) {
+                	            hero.changeState(1, true);
+                	            hero.velX = hero.jumpPower;
+                	        }
+                	        this.ready = true;
+                	        break;
+                	    }
+                	}
+                	case 57: {
+	                    if (this.hasFlag(1074266112)) {
+	                        this.flags &= 0xFEFFFFFF;
+	                        this.flags &= 0xFFFFFFFE;
+	                        this.originX = this.x;
+	                        this.originY = this.y;
+	                        this.initialAction = this.action;
+	                        this.params[0] = this.readParam(16399);
+	                        this.setState(0);
+	                        this.waiting = false;
+	                        this.clearFlag(1074266112);
+	                        break;
+	                    }
+	                    final PlayerHero hero = CGame.hero;
+	                    if (!hero.dead && this.intersects(hero)) {
+	                        if (this.ready) {
+	                            this.waiting = true;
+	                            hero.active = true;
+	                            hero.exitRequested = false;
+	                            EngineActivity.sound.play(9);
+	                            this.ready = false;
+	                            this.pathStep = 0;
+	                            if (hero.state != 17) {
+	                                hero.flags &= 0xFFFFFFFE;
+	                                hero.velX = 0;
+	                                hero.velY = 0;
+	                            }
+	                            if (this.action == 1) {
+	                                hero.setFacing(-1);
+	                            }
+	                            else {
+	                                hero.setFacing(1);
+	                            }
+	                            hero.setState(17);
+	                            hero.setAction(11, false);
+	                            hero.rewardRecorded = false;
+	                            hero.x = this.x;
+	                            hero.y = this.y;
+	                            // The target is looked up once per entry. If it is null, no
+	                            // waypoints are built and state 2 throws the hero off instead.
+	                            this.target = findActor(this.params[0]);
+	                            CGame.hero.finishRequested = true;
+	                            if (this.target != null) {
+	                                // Straight line of points from this actor to the target
+	                                final game.touch.Point point = new game.touch.Point(this.target.x, this.target.y);
+	                                final game.touch.Point point2 = new game.touch.Point(this.x, this.y);
+	                                final int posX = point.posX;
+	                                final int posY = point.posY;
+	                                final int posX2 = point2.posX;
+	                                final int posY2 = point2.posY;
+	                                final List waypoints = new ArrayList();
+	                                if (posX2 == posX) {
+	                                    // Both ends are inclusive and points are 300 apart, so a
+	                                    // vertical gap of 900 gives four points (0, 300, 600,
+	                                    // 900).
+	                                    for (int py = Math.min(posY2, posY), maxY = Math.max(posY2, posY); py <= maxY; py += 300) {
+	                                        waypoints.add(new game.touch.Point(posX2, py));
+	                                    }
+	                                }
+	                                else {
+	                                    // Steps run along x only, and y is derived from the slope.
+	                                    // A step of 200 toward the target never overshoots it,
+	                                    // because the loop condition stops at the target's x.
+	                                    final double slope = (double)(posY - posY2) / (posX - posX2);
+	                                    int step = 200;
+	                                    if (posX <= posX2) {
+	                                        step = -200;
+	                                    }
+	                                    if (posX2 > posX) {
+	                                        for (int px = posX2; px >= posX; px += step) {
+	                                            waypoints.add(new game.touch.Point(px, (int)(posY2 + (px - posX2) * slope)));
+	                                        }
+	                                    }
+	                                    else {
+	                                        for (int px = posX2; px <= posX; px += step) {
+	                                            waypoints.add(new game.touch.Point(px, (int)(posY2 + (px - posX2) * slope)));
+	                                        }
+	                                    }
+	                                }
+	                                this.waypoints = waypoints;
+	                                // The hero jumps about a quarter of the list per frame.
+	                                // Example: the target is 2000 along x, which gives 11 points
+	                                // and a step of 2, so pathStep runs 0, 2, … 10, 12. At 12 the
+	                                // trip ends and the hero snaps onto the target.
+	                                this.waypointStep = this.waypoints.size() / 4;
+	                            }
+	                            break;
+	                        }
+	                    }
+	                    else {
+	                        this.ready = true;
+	                    }
+	                    switch (this.state) {
+	                        case 0: {
+	                            // The ride starts only after the hero requests exit and its
+	                            // current animation has finished.
+	                            if (this.waiting && hero.exitRequested && hero.sprite.isFinished(4)) {
+	                                this.setState(2);
+	                                break;
+	                            }else{
+	                            	break;
+	                            }
+	                        }
+	                        case 2: {
+	                            if (this.target != null) {
+	                                hero.exitRequested = false;
+	                                // The trip ends once the step runs past the list, not on the
+	                                // last point. The exact target position is applied there.
+	                                if (this.pathStep >= this.waypoints.size()) {
+	                                    this.pathStep = 0;
+	                                    this.setState(0);
+	                                    this.waiting = false;
+	                                    hero.x = this.target.x;
+	                                    hero.y = this.target.y;
+	                                    break;
+	                                }
+	                                // From the halfway point on, the hero switches to the landing
+	                                // action.
+	                                if (this.pathStep >= this.waypoints.size() / 2) {
+	                                	hero.setAction(13, false);
+	                                }
+	                                if (this.waypoints != null) {
+	                                    final game.touch.Point waypoint = (game.touch.Point)this.waypoints.get(this.pathStep);
+	                                    // Points past the target's x, judged by the target's
+	                                    // action, are clamped onto it. The clamp is written back
+	                                    // into the stored point, so it stays for later trips.
+	                                    if (this.target.action == 1) {
+	                                        if (waypoint.posX < this.target.x) {
+	                                            waypoint.posX = this.target.x;
+	                                        }
+	                                    }
+	                                    else if (waypoint.posX > this.target.x) {
+	                                        waypoint.posX = this.target.x;
+	                                    }
+	                                    hero.x = waypoint.posX;
+	                                    hero.y = waypoint.posY;
+	                                }
+	                                this.pathStep += this.waypointStep;
+	                            }
+	                            else {
+	                                hero.setState(6);
+	                                hero.flags &= 0xFFFFFFFE;
+	                                hero.setAction(4, true);
+	                                if (this.action == 0) {
+	                                    hero.x -= 2560;
+	                                    hero.setFacing(-1);
+	                                }
+	                                else {
+	                                    hero.x += 2560;
+	                                    hero.setFacing(1);
+	                                }
+	                                hero.velX = hero.getFacing() * 2048;
+	                                hero.velY = -4352;
+	                                hero.gravity = 512;
+	                                this.waiting = false;
+	                                this.setState(0);
+	                                break;
+	                            }
+	                        }
+	                    }
+	                    break;
+	                }
+                	case 58: {
+	                    if (this.hasFlag(1074266112)) {
+	                        this.flags &= 0xFEFFFFFF;
+	                        this.flags &= 0xFFFFFFFE;
+	                        this.originX = this.x;
+	                        this.originY = this.y;
+	                        this.initialAction = this.action;
+	                        this.clearFlag(1074266112);
+	                        break;
+	                    }
+	                    final PlayerHero hero = CGame.hero;
+	                    if (this.intersects(hero)) {
+	                        if (!this.ready) {
+	                            break;
+	                        }
+	                        EngineActivity.sound.play(23);
+	                        hero.running = false;
+	                        CGame.stage.complete = true;
+	                        // Example: elapsed 750 gives 7, so 2; elapsed 1150 gives 11, so 1;
+	                        // 1200 or more gives 0.
+	                        final int elapsedUnits = hero.elapsed / 100;
+	                        if (elapsedUnits < 8) {
+	                            hero.unusedCounter = 2;
+	                        }
+	                        else if (elapsedUnits < 12) {
+	                            hero.unusedCounter = 1;
+	                        }
+	                        else {
+	                            hero.unusedCounter = 0;
+	                        }
+	                        PlayerHero.goalReached = true;
+	                        break;
+	                    }
+	                    else {
+	                        // Leaving the goal re-arms it and clears both goal flags.
+	                        this.ready = true;
+	                        PlayerHero.goalReached = false;
+	                        PlayerHero.goalShown = false;
+	                        break;
+	                    }
+	                }
+	                case 59: {
+	                    if (this.hasFlag(1074266112)) {
+	                        this.flags &= 0xFEFFFFFF;
+	                        this.flags &= 0xFFFFFFFE;
+	                        this.originX = this.x;
+	                        this.originY = this.y;
+	                        this.initialAction = this.action;
+	                        this.loadArea(this.areaId, this.bounds);
+	                        this.params[0] = this.readParam(16399);
+	                        this.velX = this.params[0] << 8;
+	                        this.clearFlag(1074266112);
+	                        break;
+	                    }
+	                    this.computeBox(1, this.box);
+	                    // Reverses at the bounds loaded from the area. Unary minus binds before
+	                    // the shift, giving -(param × 256).
+	                    if (this.box[0] < this.bounds[0]) {
+	                        this.velX = this.params[0] << 8;
+	                    }
+	                    else if (this.box[2] > this.bounds[2]) {
+	                        this.velX = -this.params[0] << 8;
+	                    }
+	                    this.x += this.velX;
+	                    final PlayerHero hero = CGame.hero;
+	                    // Contact holds while the hero is inside the box and within 4000 either
+	                    // side and no more than 6000 past this y. Touching the box in action 9 or
+	                    // 15 also counts. Anything else releases the hero.
+	                    if (hero.dead || ((!this.intersects(hero) || hero.y > this.y + 6000 || hero.x > this.x + 4000 || hero.x < this.x - 4000) && (!this.intersects(hero) || (hero.action != 9 && hero.action != 15)))) {
+	                        this.ready = true;
+	                        this.setState(0);
+	                    }
+	                    else if (this.ready) {
+	                        EngineActivity.sound.play(8);
+	                        this.ready = false;
+	                        this.setState(2);
+	                        hero.active = true;
+	                        hero.setAction(1, false);
+	                        hero.setState(12);
+	                        hero.x = this.x;
+	                        hero.y = this.y - 1280;
+	                    }
+	                    switch (this.state) {
+	                        case 2: {
+	                            // While held, the hero is pinned 1280 (5 << 8) from this
+	                            // platform's y each frame, so it moves with the platform.
+	                            hero.x = this.x;
+	                            hero.y = this.y - 1280;
+	                            break;
+	                        }
+	                    }
+	                    break;
+	                }
+	                case 60: {
+	                    if (this.hasFlag(1074266112)) {
+	                        this.flags &= 0xFEFFFFFF;
+	                        this.flags &= 0xFFFFFFFE;
+	                        this.originX = this.x;
+	                        this.originY = this.y;
+	                        this.initialAction = this.action;
+	                        this.setState(4);
+	                        this.clearFlag(1074266112);
+	                        break;
+	                    }
+	                    final PlayerHero hero = CGame.hero;
+	                    if (!hero.dead && this.intersects(hero)) {
+	                        if (this.ready) {
+	                            this.ready = false;
+	                            EngineActivity.sound.play(3);
+	                            this.setState(2);
+	                            this.setAction(1, false);
+	                            hero.sprite.setVisible(true);
+	                            CGame.heroBlinking = true;
+	                        }
+	                    }
+	                    else {
+	                        this.ready = true;
+	                    }
+	                    switch (this.state) {
+	                        case 2: {
+	                            // The cooldown counts 20 down to 0 and then toggles, so visibility
+	                            // flips every 21 updates. The first flip hides the sprite, because
+	                            // toggled starts true.
+	                            if (this.cooldown <= 0) {
+	                                hero.sprite.setVisible(!this.toggled);
+	                                this.toggled = !this.toggled;
+	                                this.cooldown = 20;
+	                                break;
+	                            }
+	                            --this.cooldown;
+	                            break;
+	                        }
+	                    }
+	                    break;
+	                }
+                }
+            }
+            result = true;
+        }
+        return result;
+    }
+
+	@Override
+	public final byte[][] serialize() {
+    	// Only the raw data array is saved. Runtime fields such as ready, cooldown, path and
+    	// waypoints are not written.
+    	byte[][] _data = new byte[2][];
+        _data[0] = this.data;
+        _data[1] = new byte[0];
+        return _data;
+	}
+}

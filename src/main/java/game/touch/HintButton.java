@@ -1,0 +1,34 @@
+package game.touch;
+
+import android.content.Context;
+
+import game.CGame;
+import game.behavior.PlayerHero;
+
+import java.util.ArrayList;
+
+/** 使用道具的按钮*/
+public final class HintButton extends TouchControl
+{
+	public HintButton(Context context, PlayerHero parent, String source)
+	{
+		super(context, 760, 50, parent, source, null);
+		this.parent = parent;
+		showArrow = false;
+	}
+
+	@Override
+	public final void playRandomSound()
+	{
+		// Acts only while hints remain. The count drops after the stage actions, so it never goes
+		// below zero.
+		if (CGame.hintCount > 0)
+		{
+			CGame.stage.enterState(17, false);
+			CGame.stage.onAction(21);
+			CGame.hintCount--;
+		}
+	}
+	
+	public ArrayList items = new ArrayList();
+}

@@ -1,0 +1,34 @@
+package game.touch;
+
+import android.content.Context;
+
+import com.Zentadex.IceAge.en.EngineActivity;
+
+import game.CGame;
+import game.behavior.PlayerHero;
+
+import java.util.ArrayList;
+
+/** 切换游戏界面的控制按钮*/
+public final class LevelButton extends TouchControl
+{
+	public LevelButton(Context context, int x, int y, PlayerHero parent,
+			String src1, String src2)
+	{
+		// Position and both sprites come from the caller. The arrow stays hidden even when src2 is
+		// given.
+		super(context, x, y, parent, src1, src2);
+		this.parent = parent;
+		showArrow = false;
+	}
+	
+	@Override
+	public final void playRandomSound()
+	{
+		// Music starts before the screen change.
+		EngineActivity.sound.playMusic(2);
+		CGame.changeScreen(2);
+	}
+	
+	public ArrayList items = new ArrayList();
+}

@@ -1,0 +1,38 @@
+package game.touch;
+
+import android.content.Context;
+
+import com.Zentadex.IceAge.en.EngineActivity;
+
+import game.CGame;
+import game.behavior.PlayerHero;
+
+import java.util.ArrayList;
+
+/** 重新开始游戏的控制按钮*/
+public final class ReplayButton extends TouchControl
+{
+	public ReplayButton(Context context, PlayerHero parent, String source)
+	{
+		super(context, 660, 40, parent, source, null);
+		this.parent = parent;
+		showArrow = false;
+	}
+
+	@Override
+	public final void playRandomSound()
+	{
+		// Ignored while screen 4 is already showing, so a press there never resets the stage.
+		if (CGame.screenManager.currentScreen != 4)
+		{
+			// The stage is stopped and its time zeroed before reset, then the screen changes.
+			CGame.stage.running = false;
+			CGame.stage.elapsed = 0;
+			EngineActivity.sound.playSound(17);
+			CGame.stage.reset();
+			CGame.changeScreen(4);
+		}
+	}
+	
+	public ArrayList items = new ArrayList();
+}
