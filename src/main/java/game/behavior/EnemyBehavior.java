@@ -3,7 +3,7 @@ package game.behavior;
 import com.Zentadex.IceAge.en.EngineActivity;
 
 import com.core.time.Timer;
-import com.braratro.engine.ActionHandler;
+import com.braratro.graphics.ActionHandler;
 import com.braratro.engine.Point;
 import com.braratro.engine.Track;
 
@@ -70,10 +70,10 @@ public final class EnemyBehavior extends Actor
             // The per-type logic runs only if a second base update also succeeds. The return value
             // depends only on the first call.
             if (super.update()) {
-                switch (LevelData.behaviorTypes[this.typeIndex]) {
+                switch (LevelData.actorTypes[this.typeIndex]) {
                 	case 2: {
                 	    // Touch triggers only while gameState is 4 and both timer fields are zero.
-                	    if (CGame.gameState == 4 && Timer.remaining == 0 && Timer.delay == 0) {
+                	    if (CGame.state == 4 && Timer.remaining == 0 && Timer.delay == 0) {
                 	        final PlayerHero hero = CGame.hero;
                 	        if (touches(hero)) {
                 	            this.trigger();
@@ -89,14 +89,14 @@ public final class EnemyBehavior extends Actor
 	                    if (this.hasFlag(1074266112)) {
 	                        this.flags &= 0xFEFFFFFF;
 	                        this.flags &= 0xFFFFFFFE;
-	                        this.originX = this.x;
-	                        this.originY = this.y;
+	                        this.originX = this.posX;
+	                        this.originY = this.posY;
 	                        this.clearFlag(1074266112);
 	                        break;
 	                    }
 	                    final PlayerHero hero = CGame.hero;
-	                    this.x = hero.x;
-	                    this.y = hero.y;
+	                    this.posX = hero.posX;
+	                    this.posY = hero.posY;
 	                    // Removed at once if this flag pair is no longer set.
 	                    if (!this.hasFlag(-2147483640)) {
 	                        this.remove();
@@ -106,7 +106,7 @@ public final class EnemyBehavior extends Actor
 	                        case 0: {
 	                            // The score is paid only once the sprite's animation finishes, and
 	                            // the actor is removed in the same frame, so it pays only once.
-	                            if (this.sprite.isFinished(4)) {
+	                            if (this.animator.isFinished(4)) {
 	                                CGame.bonusScore += 200;
 	                                CGame.addScore(200);
 	                                this.remove();
@@ -114,7 +114,7 @@ public final class EnemyBehavior extends Actor
 	                            break;
 	                        }
 	                        case 1: {
-	                            if (this.sprite.isFinished(4)) {
+	                            if (this.animator.isFinished(4)) {
 	                                CGame.bonusScore += 300;
 	                                CGame.addScore(300);
 	                                this.remove();
@@ -122,14 +122,14 @@ public final class EnemyBehavior extends Actor
 	                            break;
 	                        }
 	                        case 2: {
-	                            if (this.sprite.isFinished(4)) {
+	                            if (this.animator.isFinished(4)) {
 	                                CGame.addScore(400);
 	                                this.remove();
 	                            }
 	                            break;
 	                        }
 	                        case 3: {
-	                            if (this.sprite.isFinished(4)) {
+	                            if (this.animator.isFinished(4)) {
 	                                CGame.bonusScore += 500;
 	                                CGame.addScore(500);
 	                                this.remove();
@@ -137,7 +137,7 @@ public final class EnemyBehavior extends Actor
 	                            break;
 	                        }
 	                        case 4: {
-	                            if (this.sprite.isFinished(4)) {
+	                            if (this.animator.isFinished(4)) {
 	                                CGame.bonusScore += 1000;
 	                                CGame.addScore(1000);
 	                                this.remove();
@@ -145,7 +145,7 @@ public final class EnemyBehavior extends Actor
 	                            break;
 	                        }
 	                        default: {
-	                            if (this.sprite.isFinished(4)) {
+	                            if (this.animator.isFinished(4)) {
 	                                this.remove();
 	                                break;
 	                            }
@@ -159,28 +159,28 @@ public final class EnemyBehavior extends Actor
 	                        this.flags &= 0xFEFFFFFF;
 	                        this.flags &= 0xFFFFFFFE;
 	                        this.initialAction = this.action;
-	                        this.originX = this.x;
-	                        this.originY = this.y;
+	                        this.originX = this.posX;
+	                        this.originY = this.posY;
 	                        this.clearFlag(1074266112);
 	                        break;
 	                    }
 	                    final PlayerHero hero = CGame.hero;
 	                    if (hero.dead || !this.intersects(hero)) {
-	                        this.setAction(0, false);
+	                        this.setAnimation(0, false);
 	                        this.ready = true;
 	                        break;
 	                    }
 	                    if (this.ready) {
 	                        this.ready = false;
-	                        this.setAction(1, false);
+	                        this.setAnimation(1, false);
 	                        final PlayerHero playerHero = hero;
 	                        // The hero is placed at an offset of 1280 (5 << 8) from this actor's
 	                        // y, with its motion zeroed.
-	                        playerHero.y = this.y + 1280;
+	                        playerHero.posY = this.posY + 1280;
 	                        EngineActivity.sound.play(26);
 	                        this.flags &= 0xFFFFFFFE;
 	                        hero.setState(13);
-	                        hero.setAction(6, false);
+	                        hero.setAnimation(6, false);
 	                        hero.launched = true;
 	                        hero.velX = 0;
 	                        hero.velY = 0;
@@ -192,10 +192,10 @@ public final class EnemyBehavior extends Actor
 	                        this.flags &= 0xFEFFFFFF;
 	                        this.flags &= 0xFFFFFFFE;
 	                        this.setState(0);
-	                        this.params[4] = this.readParam(16403);
+	                        this.params[4] = this.getProperty(16403);
 	                        this.initialAction = this.action;
-	                        this.originX = this.x;
-	                        this.originY = this.y;
+	                        this.originX = this.posX;
+	                        this.originY = this.posY;
 	                        // params[4] holds the id of the linked actor whose triggered flag
 	                        // drives the swap.
 	                        this.targetId = this.params[4];
@@ -218,42 +218,42 @@ public final class EnemyBehavior extends Actor
 	                                    // swap until this actor is reset to state 0.
 	                                    switch (this.initialAction) {
 	                                        case 0: {
-	                                            this.setAction(1, true);
+	                                            this.setAnimation(1, true);
 	                                            this.setState(2);
 	                                            break;
 	                                        }
 	                                        case 1: {
-	                                            this.setAction(0, true);
+	                                            this.setAnimation(0, true);
 	                                            this.setState(2);
 	                                            break;
 	                                        }
 	                                        case 2: {
-	                                            this.setAction(3, true);
+	                                            this.setAnimation(3, true);
 	                                            this.setState(2);
 	                                            break;
 	                                        }
 	                                        case 3: {
-	                                            this.setAction(2, true);
+	                                            this.setAnimation(2, true);
 	                                            this.setState(2);
 	                                            break;
 	                                        }
 	                                        case 4: {
-	                                            this.setAction(5, true);
+	                                            this.setAnimation(5, true);
 	                                            this.setState(2);
 	                                            break;
 	                                        }
 	                                        case 5: {
-	                                            this.setAction(4, true);
+	                                            this.setAnimation(4, true);
 	                                            this.setState(2);
 	                                            break;
 	                                        }
 	                                        case 6: {
-	                                            this.setAction(7, true);
+	                                            this.setAnimation(7, true);
 	                                            this.setState(2);
 	                                            break;
 	                                        }
 	                                        case 7: {
-	                                            this.setAction(6, true);
+	                                            this.setAnimation(6, true);
 	                                            this.setState(2);
 	                                            break;
 	                                        }
@@ -295,9 +295,9 @@ public final class EnemyBehavior extends Actor
 	                                this.flags &= 0xFFFFFFFE;
 	                                if (hero.state != 11) {
 	                                    hero.setState(11);
-	                                    hero.setAction(8, true);
+	                                    hero.setAnimation(8, true);
 	                                }
-	                                if (hero.x < this.x) {
+	                                if (hero.posX < this.posX) {
 	                                    hero.velX = 256;
 	                                }
 	                                else {
@@ -313,10 +313,10 @@ public final class EnemyBehavior extends Actor
 	                                this.flags &= 0xFFFFFFFE;
 	                                if (hero.state != 11) {
 	                                    hero.setState(11);
-	                                    hero.setAction(8, false);
+	                                    hero.setAnimation(8, false);
 	                                }
 	                                hero.velX = -768;
-	                                if (hero.y > this.y) {
+	                                if (hero.posY > this.posY) {
 	                                    hero.velY = -256;
 	                                    break;
 	                                }
@@ -330,10 +330,10 @@ public final class EnemyBehavior extends Actor
 	                                this.flags &= 0xFFFFFFFE;
 	                                if (hero.state != 11) {
 	                                    hero.setState(11);
-	                                    hero.setAction(8, false);
+	                                    hero.setAnimation(8, false);
 	                                }
 	                                hero.velX = 768;
-	                                if (hero.y > this.y) {
+	                                if (hero.posY > this.posY) {
 	                                    hero.velY = -256;
 	                                    break;
 	                                }
@@ -347,9 +347,9 @@ public final class EnemyBehavior extends Actor
 	                                this.flags &= 0xFFFFFFFE;
 	                                if (hero.state != 11) {
 	                                    hero.setState(11);
-	                                    hero.setAction(8, true);
+	                                    hero.setAnimation(8, true);
 	                                }
-	                                if (hero.x < this.x) {
+	                                if (hero.posX < this.posX) {
 	                                    hero.velX = 256;
 	                                }
 	                                else {
@@ -363,7 +363,7 @@ public final class EnemyBehavior extends Actor
 	                    // This uses the action from the start of the frame, so a swap made above
 	                    // in the same frame does not change the check.
 	                    if (startAction != 1) {break;}
-	                    final int heroY = hero.y;
+	                    final int heroY = hero.posY;
 	                    // Example: top 0, bottom 40 gives (40 - 10) << 8 = 7680. Only the first
 	                    // three quarters of the zone height, measured from top, count as inside.
 	                    if (heroY < bottom - (bottom - top) / 4 << 8) {
@@ -377,8 +377,8 @@ public final class EnemyBehavior extends Actor
 	                	if (this.hasFlag(1074266112)) {
 		                    this.flags &= 0xFEFFFFFF;
 		                    this.flags &= 0xFFFFFFFE;
-		                    this.originX = this.x;
-		                    this.originY = this.y;
+		                    this.originX = this.posX;
+		                    this.originY = this.posY;
 		                    this.initialAction = this.action;
 		                    this.setState(0);
 		                    this.clearFlag(1074266112);
@@ -391,7 +391,7 @@ public final class EnemyBehavior extends Actor
 		                            EngineActivity.sound.play(3);
 		                            this.setState(1);
 		                            hero.waiting = true;
-		                            this.setAction(0, true);
+		                            this.setAnimation(0, true);
 		                            break;
 		                        }
 		                        break;
@@ -399,9 +399,9 @@ public final class EnemyBehavior extends Actor
 		                    case 1: {
 		                        // While attached, this actor is kept at a fixed offset of (-20,
 		                        // -25) << 8 from the hero.
-		                        this.x = hero.x - 5120;
-		                        this.y = hero.y - 6400;
-		                        this.setAction(2, false);
+		                        this.posX = hero.posX - 5120;
+		                        this.posY = hero.posY - 6400;
+		                        this.setAnimation(2, false);
 		                        // It stays in state 1 until the hero reports ready. State 9 waits
 		                        // for the animation to finish and then returns to action 0.
 		                        if (hero.ready) {
@@ -411,8 +411,8 @@ public final class EnemyBehavior extends Actor
 		                        break;
 		                    }
 		                    case 9: {
-		                        if (this.sprite.isFinished(4)) {
-		                            this.setAction(0, false);
+		                        if (this.animator.isFinished(4)) {
+		                            this.setAnimation(0, false);
 		                            break;
 		                        }
 		                        break;
@@ -424,8 +424,8 @@ public final class EnemyBehavior extends Actor
                 	    if (this.hasFlag(1074266112)) {
                 	        this.flags &= 0xFEFFFFFF;
                 			this.flags &= 0xFFFFFFFE;
-                			this.originX = this.x;
-                			this.originY = this.y;
+                			this.originX = this.posX;
+                			this.originY = this.posY;
                 			this.initialAction = this.action;
                 			this.clearFlag(1074266112);
                 	        break;
@@ -435,18 +435,18 @@ public final class EnemyBehavior extends Actor
                 	        // Actions 0/1 and 2/3 are two separate pairs. Contact switches to the
                 	        // second of each pair, and leaving switches back to the first.
                 	        if (this.action == 0 || this.action == 1) {
-                	            this.setAction(0, false);
+                	            this.setAnimation(0, false);
                 	            break;
                 	        }
-                	        this.setAction(2, false);
+                	        this.setAnimation(2, false);
                 	        break;
                 	    }
                 	    else {
                 	        if (this.action == 0 || this.action == 1) {
-                	            this.setAction(1, false);
+                	            this.setAnimation(1, false);
                 	        }
                 	        else {
-                	            this.setAction(3, false);
+                	            this.setAnimation(3, false);
                 	        }
                 	        // Stays set until update sees hero state 4 or 0, or a linked type-47
                 	        // actor consumes it.
@@ -459,19 +459,19 @@ public final class EnemyBehavior extends Actor
 	                		if (this.hasFlag(1074266112)) {
 	                	        this.flags &= 0xFEFFFFFF;
 	                	        this.flags &= 0xFFFFFFFE;
-	                	        this.originX = this.x;
-	                	        this.originY = this.y;
+	                	        this.originX = this.posX;
+	                	        this.originY = this.posY;
 	                	        this.initialAction = this.action;
-	                	        this.params[0] = this.readParam(16399);
-	                	        this.params[1] = this.readParam(16400);
-	                	        this.params[2] = this.readParam(16401);
+	                	        this.params[0] = this.getProperty(16399);
+	                	        this.params[1] = this.getProperty(16400);
+	                	        this.params[2] = this.getProperty(16401);
 	                	        this.action = 0;
-	                	        (this.pathPoints = new Point[] { null, null, null, null })[0] = new Point(this.x, this.y);
+	                	        (this.pathPoints = new Point[] { null, null, null, null })[0] = new Point(this.posX, this.posY);
 	                	        // Point 0 is this actor's own position. Points 1–3 come from the
 	                	        // actors whose ids were read into params[0..2].
 	                	        for (int j = 1; j < 4; ++j) {
 	                	            final Actor marker = findActor(this.params[j - 1]);
-	                	            this.pathPoints[j] = new Point(marker.x, marker.y);
+	                	            if (marker != null) this.pathPoints[j] = new Point(marker.posX, marker.posY);
 	                	        }
 	                	        if (this.pathPoints[0] != null && this.pathPoints[1] != null && this.pathPoints[2] != null) {
 	                	            this.path = new Track(this.pathPoints);
@@ -485,7 +485,7 @@ public final class EnemyBehavior extends Actor
 	                	        if (this.ready) {
 	                	            EngineActivity.sound.play(9);
 	                	            this.ready = false;
-	                	            this.setAction(1, false);
+	                	            this.setAnimation(1, false);
 	                	            hero.speed = 0.0f;
 	                	            this.setState(2);
 	                	            if (hero.state != 15) {
@@ -493,26 +493,26 @@ public final class EnemyBehavior extends Actor
 	                	                hero.setState(15);
 	                	                // The hero gets action 15 or 9 depending on whether its
 	                	                // facing differs from this actor's facing.
-	                	                if (this.getFacing() == 1) {
-	                	                    if (hero.getFacing() != 1) {
-	                	                        hero.setAction(15, true);
+	                	                if (this.getDirection() == 1) {
+	                	                    if (hero.getDirection() != 1) {
+	                	                        hero.setAnimation(15, true);
 	                	                    }
 	                	                    else {
-	                	                        hero.setAction(9, true);
+	                	                        hero.setAnimation(9, true);
 	                	                    }
 	                	                }
-	                	                else if (hero.getFacing() == 1) {
-	                	                    hero.setAction(15, true);
+	                	                else if (hero.getDirection() == 1) {
+	                	                    hero.setAnimation(15, true);
 	                	                }
 	                	                else {
-	                	                    hero.setAction(9, true);
+	                	                    hero.setAnimation(9, true);
 	                	                }
 	                	                hero.flags &= 0xFFFFFFFE;
 	                	                hero.velX = 0;
 	                	                hero.velY = 0;
 	                	            }
-	                	            hero.x = this.x;
-	                	            hero.y = this.y;
+	                	            hero.posX = this.posX;
+	                	            hero.posY = this.posY;
 	                	            break;
 	                	        }
 	                	    }else{
@@ -522,7 +522,7 @@ public final class EnemyBehavior extends Actor
 	                	        // State 0 falls through into case 1's break. It only resets the
 	                	        // action.
 	                	        case 0: {
-	                	            this.setAction(0, false);
+	                	            this.setAnimation(0, false);
 	                	        }
 	                	        case 1: {
 	                	        	break;
@@ -536,9 +536,9 @@ public final class EnemyBehavior extends Actor
 	                	                    hero.setState(6);
 	                	                    // 2048 is 8 << 8, so the launch speed is 8 units per
 	                	                    // frame in the facing direction.
-	                	                    hero.velX = this.getFacing() * 2048;
+	                	                    hero.velX = this.getDirection() * 2048;
 	                	                    hero.velY = 1024;
-	                	                    hero.gravity = 512;
+	                	                    hero.accelY = 512;
 	                	                    hero.speed = 0.0f;
 	                	                }
 	                	                this.setState(0);
@@ -548,8 +548,8 @@ public final class EnemyBehavior extends Actor
 	                	                this.pathPoint = this.path.pointAt(hero.speed);
 	                	            }
 	                	            if (this.pathPoint != null) {
-	                	                hero.x = (int)this.pathPoint.x;
-	                	                hero.y = (int)this.pathPoint.y;
+	                	                hero.posX = (int)this.pathPoint.x;
+	                	                hero.posY = (int)this.pathPoint.y;
 	                	            }
 	                	            final PlayerHero playerHero2 = hero;
 	                	            playerHero2.speed += 0.1f;
@@ -563,8 +563,8 @@ public final class EnemyBehavior extends Actor
                 	    if (this.hasFlag(1074266112)) {
                 	        this.flags &= 0xFEFFFFFF;
                 			this.flags &= 0xFFFFFFFE;
-                			this.originX = this.x;
-                			this.originY = this.y;
+                			this.originX = this.posX;
+                			this.originY = this.posY;
                 			this.initialAction = this.action;
                 	        this.action = 0;
                 	        this.clearFlag(1074266112);
@@ -578,12 +578,12 @@ public final class EnemyBehavior extends Actor
                 	                if (hero.action != 9) {
                 	                    EngineActivity.sound.play(24);
                 	                    this.ready = false;
-                	                    hero.jumpPower = hero.velX;
-                	                    hero.setFacing(-hero.getFacing());
-                	                    hero.sprite.setFlip(hero.getFacing());
+                	                    hero.runSpeed = hero.velX;
+                	                    hero.setFacing(-hero.getDirection());
+                	                    hero.animator.setFlip(hero.getDirection());
                 	                    // The bounce keeps speed 2048 (8 << 8) in the new facing
                 	                    // direction, whatever the hero's speed was before.
-                	                    hero.jumpPower = hero.velX = hero.getFacing() * 2048;
+                	                    hero.runSpeed = hero.velX = hero.getDirection() * 2048;
                 	                    break;
                 	                }
                 	            }
@@ -597,8 +597,8 @@ public final class EnemyBehavior extends Actor
                 	    if (this.hasFlag(1074266112)) {
                 	        this.flags &= 0xFEFFFFFF;
                 			this.flags &= 0xFFFFFFFE;
-                			this.originX = this.x;
-                			this.originY = this.y;
+                			this.originX = this.posX;
+                			this.originY = this.posY;
                 			this.initialAction = this.action;
                 	        this.clearFlag(1074266112);
                 	        break;
@@ -610,12 +610,12 @@ public final class EnemyBehavior extends Actor
                 	            this.ready = false;
                 	            // The hero's velX is saved in jumpPower so it can be restored when
                 	            // the hero leaves the zone.
-                	            hero.jumpPower = hero.velX;
+                	            hero.runSpeed = hero.velX;
                 	            hero.active = true;
                 	            hero.setState(19);
-                	            hero.setAction(14, false);
+                	            hero.setAnimation(14, false);
                 	            // Precedence gives facing * 12 << 8 = ±3072.
-                	            hero.velX = hero.getFacing() * 12 << 8;
+                	            hero.velX = hero.getDirection() * 12 << 8;
                 	        }
                 	        break;
                 	    }
@@ -623,8 +623,8 @@ public final class EnemyBehavior extends Actor
                 	        // Restoration runs only on the frame contact ends, and only if the
                 	        // hero is not in state 6 or 0.
                 	        if (!this.ready && hero.state != 6 && hero.state != 0) {
-                	            hero.changeState(1, true);
-                	            hero.velX = hero.jumpPower;
+                	            hero.setState(1, true);
+                	            hero.velX = hero.runSpeed;
                 	        }
                 	        this.ready = true;
                 	        break;
@@ -634,10 +634,10 @@ public final class EnemyBehavior extends Actor
 	                    if (this.hasFlag(1074266112)) {
 	                        this.flags &= 0xFEFFFFFF;
 	                        this.flags &= 0xFFFFFFFE;
-	                        this.originX = this.x;
-	                        this.originY = this.y;
+	                        this.originX = this.posX;
+	                        this.originY = this.posY;
 	                        this.initialAction = this.action;
-	                        this.params[0] = this.readParam(16399);
+	                        this.params[0] = this.getProperty(16399);
 	                        this.setState(0);
 	                        this.waiting = false;
 	                        this.clearFlag(1074266112);
@@ -648,7 +648,7 @@ public final class EnemyBehavior extends Actor
 	                        if (this.ready) {
 	                            this.waiting = true;
 	                            hero.active = true;
-	                            hero.exitRequested = false;
+	                            hero.celebrating = false;
 	                            EngineActivity.sound.play(9);
 	                            this.ready = false;
 	                            this.pathStep = 0;
@@ -664,18 +664,18 @@ public final class EnemyBehavior extends Actor
 	                                hero.setFacing(1);
 	                            }
 	                            hero.setState(17);
-	                            hero.setAction(11, false);
+	                            hero.setAnimation(11, false);
 	                            hero.rewardRecorded = false;
-	                            hero.x = this.x;
-	                            hero.y = this.y;
+	                            hero.posX = this.posX;
+	                            hero.posY = this.posY;
 	                            // The target is looked up once per entry. If it is null, no
 	                            // waypoints are built and state 2 throws the hero off instead.
 	                            this.target = findActor(this.params[0]);
 	                            CGame.hero.finishRequested = true;
 	                            if (this.target != null) {
 	                                // Straight line of points from this actor to the target
-	                                final game.touch.Point point = new game.touch.Point(this.target.x, this.target.y);
-	                                final game.touch.Point point2 = new game.touch.Point(this.x, this.y);
+	                                final game.touch.Point point = new game.touch.Point(this.target.posX, this.target.posY);
+	                                final game.touch.Point point2 = new game.touch.Point(this.posX, this.posY);
 	                                final int posX = point.posX;
 	                                final int posY = point.posY;
 	                                final int posX2 = point2.posX;
@@ -726,7 +726,7 @@ public final class EnemyBehavior extends Actor
 	                        case 0: {
 	                            // The ride starts only after the hero requests exit and its
 	                            // current animation has finished.
-	                            if (this.waiting && hero.exitRequested && hero.sprite.isFinished(4)) {
+	                            if (this.waiting && hero.celebrating && hero.animator.isFinished(4)) {
 	                                this.setState(2);
 	                                break;
 	                            }else{
@@ -735,21 +735,21 @@ public final class EnemyBehavior extends Actor
 	                        }
 	                        case 2: {
 	                            if (this.target != null) {
-	                                hero.exitRequested = false;
+	                                hero.celebrating = false;
 	                                // The trip ends once the step runs past the list, not on the
 	                                // last point. The exact target position is applied there.
 	                                if (this.pathStep >= this.waypoints.size()) {
 	                                    this.pathStep = 0;
 	                                    this.setState(0);
 	                                    this.waiting = false;
-	                                    hero.x = this.target.x;
-	                                    hero.y = this.target.y;
+	                                    hero.posX = this.target.posX;
+	                                    hero.posY = this.target.posY;
 	                                    break;
 	                                }
 	                                // From the halfway point on, the hero switches to the landing
 	                                // action.
 	                                if (this.pathStep >= this.waypoints.size() / 2) {
-	                                	hero.setAction(13, false);
+	                                	hero.setAnimation(13, false);
 	                                }
 	                                if (this.waypoints != null) {
 	                                    final game.touch.Point waypoint = (game.touch.Point)this.waypoints.get(this.pathStep);
@@ -757,33 +757,33 @@ public final class EnemyBehavior extends Actor
 	                                    // action, are clamped onto it. The clamp is written back
 	                                    // into the stored point, so it stays for later trips.
 	                                    if (this.target.action == 1) {
-	                                        if (waypoint.posX < this.target.x) {
-	                                            waypoint.posX = this.target.x;
+	                                        if (waypoint.posX < this.target.posX) {
+	                                            waypoint.posX = this.target.posX;
 	                                        }
 	                                    }
-	                                    else if (waypoint.posX > this.target.x) {
-	                                        waypoint.posX = this.target.x;
+	                                    else if (waypoint.posX > this.target.posX) {
+	                                        waypoint.posX = this.target.posX;
 	                                    }
-	                                    hero.x = waypoint.posX;
-	                                    hero.y = waypoint.posY;
+	                                    hero.posX = waypoint.posX;
+	                                    hero.posY = waypoint.posY;
 	                                }
 	                                this.pathStep += this.waypointStep;
 	                            }
 	                            else {
 	                                hero.setState(6);
 	                                hero.flags &= 0xFFFFFFFE;
-	                                hero.setAction(4, true);
+	                                hero.setAnimation(4, true);
 	                                if (this.action == 0) {
-	                                    hero.x -= 2560;
+	                                    hero.posX -= 2560;
 	                                    hero.setFacing(-1);
 	                                }
 	                                else {
-	                                    hero.x += 2560;
+	                                    hero.posX += 2560;
 	                                    hero.setFacing(1);
 	                                }
-	                                hero.velX = hero.getFacing() * 2048;
+	                                hero.velX = hero.getDirection() * 2048;
 	                                hero.velY = -4352;
-	                                hero.gravity = 512;
+	                                hero.accelY = 512;
 	                                this.waiting = false;
 	                                this.setState(0);
 	                                break;
@@ -796,8 +796,8 @@ public final class EnemyBehavior extends Actor
 	                    if (this.hasFlag(1074266112)) {
 	                        this.flags &= 0xFEFFFFFF;
 	                        this.flags &= 0xFFFFFFFE;
-	                        this.originX = this.x;
-	                        this.originY = this.y;
+	                        this.originX = this.posX;
+	                        this.originY = this.posY;
 	                        this.initialAction = this.action;
 	                        this.clearFlag(1074266112);
 	                        break;
@@ -808,28 +808,28 @@ public final class EnemyBehavior extends Actor
 	                            break;
 	                        }
 	                        EngineActivity.sound.play(23);
-	                        hero.running = false;
-	                        CGame.stage.complete = true;
+	                        hero.timing = false;
+	                        CGame.hero.complete = true;
 	                        // Example: elapsed 750 gives 7, so 2; elapsed 1150 gives 11, so 1;
 	                        // 1200 or more gives 0.
 	                        final int elapsedUnits = hero.elapsed / 100;
 	                        if (elapsedUnits < 8) {
-	                            hero.unusedCounter = 2;
+	                            hero.rank = 2;
 	                        }
 	                        else if (elapsedUnits < 12) {
-	                            hero.unusedCounter = 1;
+	                            hero.rank = 1;
 	                        }
 	                        else {
-	                            hero.unusedCounter = 0;
+	                            hero.rank = 0;
 	                        }
-	                        PlayerHero.goalReached = true;
+	                        hero.goalReached = true;
 	                        break;
 	                    }
 	                    else {
 	                        // Leaving the goal re-arms it and clears both goal flags.
 	                        this.ready = true;
-	                        PlayerHero.goalReached = false;
-	                        PlayerHero.goalShown = false;
+	                        hero.goalReached = false;
+	                        hero.goalShown = false;
 	                        break;
 	                    }
 	                }
@@ -837,16 +837,16 @@ public final class EnemyBehavior extends Actor
 	                    if (this.hasFlag(1074266112)) {
 	                        this.flags &= 0xFEFFFFFF;
 	                        this.flags &= 0xFFFFFFFE;
-	                        this.originX = this.x;
-	                        this.originY = this.y;
+	                        this.originX = this.posX;
+	                        this.originY = this.posY;
 	                        this.initialAction = this.action;
-	                        this.loadArea(this.areaId, this.bounds);
-	                        this.params[0] = this.readParam(16399);
+	                        this.loadBounds(this.index, this.bounds);
+	                        this.params[0] = this.getProperty(16399);
 	                        this.velX = this.params[0] << 8;
 	                        this.clearFlag(1074266112);
 	                        break;
 	                    }
-	                    this.computeBox(1, this.box);
+	                    this.getBox(1, this.box);
 	                    // Reverses at the bounds loaded from the area. Unary minus binds before
 	                    // the shift, giving -(param × 256).
 	                    if (this.box[0] < this.bounds[0]) {
@@ -855,12 +855,12 @@ public final class EnemyBehavior extends Actor
 	                    else if (this.box[2] > this.bounds[2]) {
 	                        this.velX = -this.params[0] << 8;
 	                    }
-	                    this.x += this.velX;
+	                    this.posX += this.velX;
 	                    final PlayerHero hero = CGame.hero;
 	                    // Contact holds while the hero is inside the box and within 4000 either
 	                    // side and no more than 6000 past this y. Touching the box in action 9 or
 	                    // 15 also counts. Anything else releases the hero.
-	                    if (hero.dead || ((!this.intersects(hero) || hero.y > this.y + 6000 || hero.x > this.x + 4000 || hero.x < this.x - 4000) && (!this.intersects(hero) || (hero.action != 9 && hero.action != 15)))) {
+	                    if (hero.dead || ((!this.intersects(hero) || hero.posY > this.posY + 6000 || hero.posX > this.posX + 4000 || hero.posX < this.posX - 4000) && (!this.intersects(hero) || (hero.action != 9 && hero.action != 15)))) {
 	                        this.ready = true;
 	                        this.setState(0);
 	                    }
@@ -869,17 +869,17 @@ public final class EnemyBehavior extends Actor
 	                        this.ready = false;
 	                        this.setState(2);
 	                        hero.active = true;
-	                        hero.setAction(1, false);
+	                        hero.setAnimation(1, false);
 	                        hero.setState(12);
-	                        hero.x = this.x;
-	                        hero.y = this.y - 1280;
+	                        hero.posX = this.posX;
+	                        hero.posY = this.posY - 1280;
 	                    }
 	                    switch (this.state) {
 	                        case 2: {
 	                            // While held, the hero is pinned 1280 (5 << 8) from this
 	                            // platform's y each frame, so it moves with the platform.
-	                            hero.x = this.x;
-	                            hero.y = this.y - 1280;
+	                            hero.posX = this.posX;
+	                            hero.posY = this.posY - 1280;
 	                            break;
 	                        }
 	                    }
@@ -889,8 +889,8 @@ public final class EnemyBehavior extends Actor
 	                    if (this.hasFlag(1074266112)) {
 	                        this.flags &= 0xFEFFFFFF;
 	                        this.flags &= 0xFFFFFFFE;
-	                        this.originX = this.x;
-	                        this.originY = this.y;
+	                        this.originX = this.posX;
+	                        this.originY = this.posY;
 	                        this.initialAction = this.action;
 	                        this.setState(4);
 	                        this.clearFlag(1074266112);
@@ -902,8 +902,8 @@ public final class EnemyBehavior extends Actor
 	                            this.ready = false;
 	                            EngineActivity.sound.play(3);
 	                            this.setState(2);
-	                            this.setAction(1, false);
-	                            hero.sprite.setVisible(true);
+	                            this.setAnimation(1, false);
+	                            hero.animator.setVisible(true);
 	                            CGame.heroBlinking = true;
 	                        }
 	                    }
@@ -916,7 +916,7 @@ public final class EnemyBehavior extends Actor
 	                            // flips every 21 updates. The first flip hides the sprite, because
 	                            // toggled starts true.
 	                            if (this.cooldown <= 0) {
-	                                hero.sprite.setVisible(!this.toggled);
+	                                hero.animator.setVisible(!this.toggled);
 	                                this.toggled = !this.toggled;
 	                                this.cooldown = 20;
 	                                break;

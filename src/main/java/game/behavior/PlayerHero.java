@@ -4,7 +4,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.Zentadex.IceAge.en.EngineActivity;
-import com.braratro.render.ActionHandler;
+import com.braratro.graphics.ActionHandler;
 import com.engine.anim.sprite.Animation;
 import com.engine.data.ItemTable;
 import com.framework.graphics.FontDrawer;
@@ -68,7 +68,7 @@ public class PlayerHero extends Actor implements Controllable {
    public int runSpeed;
    long startTime;
    public int score = 0;
-   public int hurtTimer = 0;
+   public int stunTicks = 0;
    public int shotTimer = 0;
    public boolean canJump = false;
    public boolean jumpReady = false;
@@ -86,16 +86,30 @@ public class PlayerHero extends Actor implements Controllable {
    public Hashtable equipment = new Hashtable<>();
    public Hashtable items = new Hashtable<>();
    public Item[] quickSlots = new Item[3];
-   public float speedScale = 0.0F;
+   public float speed = 0.0F;
    public float[] timeLimits = {1200.0F, 6000.0F, 12000.0F, 18000.0F, 18000.0F};
    Random random = new Random();
    int[] voiceSounds = {18, 19, 20, 21, 22};
    private long landDelay = 15L;
    public boolean firstDeath = true;
+   /** Set at the goal; the game loop ends the level on it. */
+   public boolean complete;
+   public boolean started;
+   /** 8.8 x of the current level's screen. */
+   public int offsetX;
+   public boolean goalShown;
+   /** Out of play: dead (state 4) or past the goal. Contacts skip the hero. */
+   public boolean dead;
+   public boolean launched;
+   public boolean waiting;
+   public boolean ready;
+   public boolean insideZone;
+   public boolean finishRequested;
+   public boolean rewardRecorded;
 
    private void launch() {
       if(this.bouncing) {
-         CGame.hero.playAnimation(16, true);
+         CGame.hero.setAnimation(16, true);
          // Speeds are 8.8 fixed point per update: 2048 is 8 px, 2560 is 10 px and 3584 is 14 px
          // horizontally. The bounce rises at 8 px, the normal jump at 17 px.
          this.velX = this.getDirection() * 2560;
@@ -206,12 +220,12 @@ public class PlayerHero extends Actor implements Controllable {
 
    @Override
    public final void render(ActionHandler graphics) {
-      if(this.sprite != null) {
+      if(this.animator != null) {
          this.drawShadow(graphics);
          // blink while invincible
-         if(this.blinkTimer <= 0 || this.blinkTimer % 2 == 0 || this.blinkTimer > 1000) {
-            this.sprite.setPosition(this.posX >> 8, this.posY >> 8);
-            this.sprite.draw(graphics);
+         if(this.invulnerableTime <= 0 || this.invulnerableTime % 2 == 0 || this.invulnerableTime > 1000) {
+            this.animator.setPosition(this.posX >> 8, this.posY >> 8);
+            this.animator.draw(graphics);
             // effect is static and shared by all instances. It is drawn with the hero and disposed
             // once it reports state 4.
             if(effect != null) {
@@ -219,7 +233,7 @@ public class PlayerHero extends Actor implements Controllable {
                effect.setSpeed(1);
                effect.draw(graphics);
                effect.update();
-               if(effect.isState(4)) {
+               if(effect.isFinished(4)) {
                   effect.dispose();
                   effect = null;
                }
@@ -227,7 +241,7 @@ public class PlayerHero extends Actor implements Controllable {
          }
 
          this.drawEffects();
-         this.drawOverlay(graphics, (this.posX >> 8) - Camera.offsetX, (this.posY >> 8) - Camera.offsetY);
+         this.drawOverlay(graphics, (this.posX >> 8) - Camera.x, (this.posY >> 8) - Camera.y);
       }
 
    }
@@ -263,8 +277,8 @@ public class PlayerHero extends Actor implements Controllable {
    }
 
    @Override
-   public final boolean onAction(int state) {
-      super.onAction(state);
+   public final boolean setState(int state) {
+      super.setState(state);
       // Overrides whatever layer mask the base action set.
       this.layerMask = 1548;
       return true;
@@ -297,42 +311,42 @@ public class PlayerHero extends Actor implements Controllable {
 
    public final boolean setState(int state, boolean playAnim) {
       // Applies the action first and clears jumping even when no animation is requested.
-      this.onAction(state);
+      this.setState(state);
       this.jumping = false;
       if(playAnim) {
          switch(state) {
          case 0:
             this.attackStep = 0;
-            this.playAnimation(this.animations[0][0], true);
+            this.setAnimation(this.animations[0][0], true);
             break;
          case 1:
-            this.playAnimation(2, true);
+            this.setAnimation(2, true);
             break;
          case 11:
             // States 11 and 12 share one animation, chosen from blocks of seven. For example,
             // animSet 1 gives 17.
-            this.playAnimation(animSet * 7 + 10, true);
+            this.setAnimation(animSet * 7 + 10, true);
             break;
          case 12:
-            this.playAnimation(animSet * 7 + 10, true);
+            this.setAnimation(animSet * 7 + 10, true);
             break;
          case 13:
-            this.playAnimation(this.animations[7][0], true);
+            this.setAnimation(this.animations[7][0], true);
             break;
          case 14:
-            this.playAnimation(this.animations[5][this.attackInfo[0] + 0], false);
+            this.setAnimation(this.animations[5][this.attackInfo[0] + 0], false);
             break;
          case 15:
-            this.playAnimation(9, true);
+            this.setAnimation(9, true);
             break;
          case 16:
-            this.playAnimation(this.animations[6][0], false);
+            this.setAnimation(this.animations[6][0], false);
             break;
          case 17:
-            this.playAnimation(this.animations[6][0], false);
+            this.setAnimation(this.animations[6][0], false);
             break;
          case 18:
-            this.playAnimation(this.animations[6][0], false);
+            this.setAnimation(this.animations[6][0], false);
             break;
          default:
             break;
@@ -489,13 +503,14 @@ public class PlayerHero extends Actor implements Controllable {
    @Override
    public final boolean update() {
       boolean result = false;
+      this.dead = this.state == 4 || this.complete || this.finished;
       if(this.timing) {
          // elapsed advances only while timing is set.
          this.elapsed += 5;
       }
 
-      if(this.hurtTimer > 0) {
-         this.hurtTimer--;
+      if(this.stunTicks > 0) {
+         this.stunTicks--;
       }
 
       if(this.shotTimer > 0) {
@@ -508,8 +523,8 @@ public class PlayerHero extends Actor implements Controllable {
          if(this.state == 99) {
             this.getBox(1, boxA);
             this.snapTo(boxA, this.getDirection());
-            this.sprite.setFrame(3);
-            this.onAction(0);
+            this.animator.setFrame(3);
+            this.setState(0);
          } else {
             this.state = 99;
          }
@@ -545,21 +560,21 @@ public class PlayerHero extends Actor implements Controllable {
             // or 1 only resets the attack.
             if(this.hasFlag(1074790400)) {
                if(this.stats[0] <= 0) {
-                  this.onAction(4);
-                  this.playAnimation(this.animations[4][0], false);
+                  this.setState(4);
+                  this.setAnimation(this.animations[4][0], false);
                } else if(this.hitWhileAttacking) {
                   if(this.state != 5) {
-                     this.blinkTimer = 20;
+                     this.invulnerableTime = 20;
                      if(this.attackInfo[0] != 0 && this.attackInfo[0] != 1) {
                         this.setState(5, false);
-                        this.playAnimation(this.animations[5][0] + this.attackInfo[0], false);
+                        this.setAnimation(this.animations[5][0] + this.attackInfo[0], false);
                      } else {
                         this.attackStep = 0;
                         this.attackInfo[4] = 0;
                      }
                   }
                } else {
-                  this.blinkTimer = 20;
+                  this.invulnerableTime = 20;
                   this.setState(5, true);
                }
 
@@ -601,9 +616,9 @@ public class PlayerHero extends Actor implements Controllable {
                   this.velX = 0;
                   this.velY = 0;
                   this.flags |= 0x1000001;
-                  if(this.currentAnim == 1) {
-                     if(this.sprite.isState(4) && !introShown) {
-                        CGame.screen.state = 4;
+                  if(this.action == 1) {
+                     if(this.animator.isFinished(4) && !introShown) {
+                        CGame.setState(4);
                         introShown = true;
                      }
                      break;
@@ -631,16 +646,16 @@ public class PlayerHero extends Actor implements Controllable {
                      this.playDeathSound = false;
                   }
 
-                  this.sprite.setLooping(false);
+                  this.animator.setLooping(false);
                   this.timing = false;
-                  this.speedScale = 1.0F;
+                  this.speed = 1.0F;
                   this.flags &= ~1;
                   this.flags &= 0xfeffffff;
                   this.fallen = false;
                   this.crushed = false;
                   // deathHandled makes the respawn run once per death. It is cleared again when
                   // the idle state shows a different animation.
-                  if(this.sprite.isState(4) && !deathHandled) {
+                  if(this.animator.isFinished(4) && !deathHandled) {
                      this.flags |= 1;
                      deathHandled = true;
                      // Every fifth death (5, 10, 15, ...) opens the dialog.
@@ -655,7 +670,7 @@ public class PlayerHero extends Actor implements Controllable {
                      this.respawn();
                      BackKeyHandler.reset();
                      // Only the first death on stage 0 sends message 20 to the activity.
-                     if(CGame.stageIndex == 0 && this.firstDeath) {
+                     if(CGame.level == 0 && this.firstDeath) {
                         EngineActivity.sound.play(17);
                         Message message = new Message();
                         message.what = 20;
@@ -666,8 +681,8 @@ public class PlayerHero extends Actor implements Controllable {
                   }
                   break;
                case 6:
-                  if(this.currentAnim != 4 && this.currentAnim != 16) {
-                     if(this.currentAnim != 5 && this.currentAnim != 15 && this.currentAnim != 9 || !this.onGround && !this.onPlatform) {
+                  if(this.action != 4 && this.action != 16) {
+                     if(this.action != 5 && this.action != 15 && this.action != 9 || !this.onGround && !this.onPlatform) {
                         break;
                      }
 
@@ -686,8 +701,8 @@ public class PlayerHero extends Actor implements Controllable {
                      EngineActivity.sound.play(0);
                   }
 
-                  if(this.sprite.isState(4)) {
-                     this.playAnimation(5, true);
+                  if(this.animator.isFinished(4)) {
+                     this.setAnimation(5, true);
                      // Multiplication binds before the shift, so this is (direction * 8) << 8,
                      // which is ±2048, or 8 px per update.
                      this.velX = this.getDirection() * 8 << 8;
@@ -716,13 +731,13 @@ public class PlayerHero extends Actor implements Controllable {
                      // While rising within four tiles, holding key 1 lifts further. Otherwise,
                      // half the gravity is added to the rising speed.
                      if(this.velY <= 0 && this.riseDistance < Animation.getTileSize() * 4) {
-                        if(this.currentAnim == this.animations[6][0]) {
+                        if(this.action == this.animations[6][0]) {
                            if(BackKeyHandler.isHeld(1)) {
                               this.velY -= 256;
                            } else {
                               this.velY += this.accelY >> 1;
                            }
-                        } else if(this.currentAnim == this.animations[6][1]) {
+                        } else if(this.action == this.animations[6][1]) {
                            if(!BackKeyHandler.isHeld(!this.hasFlag(-2147483647)?64:32)
                                  && (!BackKeyHandler.isHeld(this.getMoveKey(true)) || !BackKeyHandler.isHeld(1))) {
                               this.velY += this.accelY >> 1;
@@ -739,7 +754,7 @@ public class PlayerHero extends Actor implements Controllable {
                   }
                   break;
                case 11:
-                  if(this.currentAnim == 5) {
+                  if(this.action == 5) {
                      if(!this.onGround && !this.onPlatform) {
                         break;
                      }
@@ -787,9 +802,9 @@ public class PlayerHero extends Actor implements Controllable {
                   if(this.landDelay <= 0L) {
                      EngineActivity.sound.play(4);
                      this.velX = this.runSpeed;
-                     this.onAction(6);
+                     this.setState(6);
                      this.flags &= ~1;
-                     this.playAnimation(4, true);
+                     this.setAnimation(4, true);
                      this.velX = this.runSpeed;
                      this.velY = -2560;
                      this.accelY = 512;
@@ -800,7 +815,7 @@ public class PlayerHero extends Actor implements Controllable {
                   this.landDelay -= 1L;
                   break;
                case 15: {
-                  if(!this.onGround && !this.onPlatform || this.currentAnim == 15 || this.currentAnim == 9) {
+                  if(!this.onGround && !this.onPlatform || this.action == 15 || this.action == 9) {
                      break;
                   }
 
@@ -814,9 +829,9 @@ public class PlayerHero extends Actor implements Controllable {
                   break;
                }
                case 21:
-                  if(this.sprite.isState(4)) {
-                     CGame.hero.playAnimation(18, false);
-                     CGame.hero.onAction(22);
+                  if(this.animator.isFinished(4)) {
+                     CGame.hero.setAnimation(18, false);
+                     CGame.hero.setState(22);
                   }
                   break;
                case 22:
@@ -835,13 +850,13 @@ public class PlayerHero extends Actor implements Controllable {
             } else {
                this.stats[0] = 0;
                CGame.statusChanged = true;
-               this.onAction(4);
-               this.playAnimation(3, false);
+               this.setState(4);
+               this.setAnimation(3, false);
             }
 
             // In game states 2 and 23, return false before knockback, motion, platform and camera
             // handling.
-            if(CGame.gameState == 2 || CGame.gameState == 23) {
+            if(CGame.state == 2 || CGame.state == 23) {
                return result;
             }
 
@@ -859,7 +874,7 @@ public class PlayerHero extends Actor implements Controllable {
                }
             }
 
-            this.applyMotion();
+            this.move();
             if(!this.onPlatform) {
                this.onPlatform = this.findPlatform(this);
             } else {
@@ -886,9 +901,9 @@ public class PlayerHero extends Actor implements Controllable {
                short[] bounds = Camera.bounds;
                short edge;
                if(this.getDirection() == 1) {
-                  edge = this.sprite.box[0];
+                  edge = this.animator.box[0];
                } else {
-                  edge = this.sprite.box[2];
+                  edge = this.animator.box[2];
                }
 
                // The sum is shifted as a whole. With bounds[0] = 100 and edge = -12, the limit is
@@ -987,8 +1002,8 @@ public class PlayerHero extends Actor implements Controllable {
    }
 
    @Override
-   public final byte[][] getSaveData() {
-      return new byte[][]{this.extraData, new byte[0]};
+   public final byte[][] serialize() {
+      return new byte[][]{this.data, new byte[0]};
    }
 
    public final void initHero() {
@@ -1092,20 +1107,20 @@ public class PlayerHero extends Actor implements Controllable {
       this.timing = false;
       this.playDeathSound = true;
       this.stoppedAtGoal = false;
-      this.onAction(4);
-      this.sprite.setLooping(false);
+      this.setState(4);
+      this.animator.setLooping(false);
       this.jumpReady = false;
       this.firstTap = true;
       this.setFacing(1);
       // A zero speedScale is left at zero, and any other value resets to 1.
-      if(this.speedScale != 0.0F) {
-         this.speedScale = 1.0F;
+      if(this.speed != 0.0F) {
+         this.speed = 1.0F;
       }
 
       CGame.cameraLocked = false;
       bonusCount = 0;
       animSet = 0;
-      this.hurtTimer = 0;
+      this.stunTicks = 0;
       this.shotTimer = 0;
       this.boosted = false;
       this.landDelay = 15L;
@@ -1122,13 +1137,13 @@ public class PlayerHero extends Actor implements Controllable {
       CGame.time = CGame.savedTime;
       CGame.bonus = CGame.savedBonus;
       CGame.progress = CGame.savedProgress;
-      CGame.screen.state = 2;
+      CGame.setState(2);
       CGame.respawnDelay = 10;
       // Each stage is offset 800 px to the right in the shared world, added in 8.8 fixed point.
       // For example, stageIndex 2 adds 1600 px, which is 409600 units.
-      this.posX = this.startX + (CGame.stageIndex * 800 << 8);
+      this.posX = this.startX + (CGame.level * 800 << 8);
       this.posY = this.startY;
-      this.checkpointX = this.startX + CGame.stageIndex * 800 << 8;
+      this.checkpointX = this.startX + (CGame.level * 800 << 8);
       this.checkpointY = this.startY;
 
       // put the stage actors back to their start
@@ -1141,17 +1156,17 @@ public class PlayerHero extends Actor implements Controllable {
                || LevelData.actorTypes[actor.typeIndex] == 23 || LevelData.actorTypes[actor.typeIndex] == 49 || LevelData.actorTypes[actor.typeIndex] == 47
                || LevelData.actorTypes[actor.typeIndex] == 24) && actor.hasFlag(-2147483640)) {
             if(LevelData.actorTypes[actor.typeIndex] == 60) {
-               ((EnemyBehavior)actor).counter = 20;
+               ((EnemyBehavior)actor).cooldown = 20;
             }
 
             actor.posX = actor.startX;
             actor.posY = actor.startY;
-            actor.onAction(0);
+            actor.setState(0);
             if(LevelData.actorTypes[actor.typeIndex] != 49 && LevelData.actorTypes[actor.typeIndex] != 47 && LevelData.actorTypes[actor.typeIndex] != 60
                   && LevelData.actorTypes[actor.typeIndex] != 57 && LevelData.actorTypes[actor.typeIndex] != 53) {
-               actor.playAnimation(0, true);
+               actor.setAnimation(0, true);
             } else {
-               actor.playAnimation(actor.defaultAnim, true);
+               actor.setAnimation(actor.initialAction, true);
             }
 
             actor.setFlag(1074266112);
@@ -1161,8 +1176,8 @@ public class PlayerHero extends Actor implements Controllable {
          if(LevelData.actorTypes[actor.typeIndex] == 26 && actor.hasFlag(-2147483640) && actor.startX >= CGame.hero.checkpointX) {
             actor.posX = actor.startX;
             actor.posY = actor.startY;
-            actor.onAction(0);
-            actor.playAnimation(0, true);
+            actor.setState(0);
+            actor.setAnimation(0, true);
          }
       }
 
@@ -1230,7 +1245,7 @@ public class PlayerHero extends Actor implements Controllable {
                short[] boxCopy = Actor.boxA;
                // Copy the contact's local box into scratch. Its values are offsets from
                // contact.posX and contact.posY.
-               System.arraycopy(contact.sprite.box, 0, boxCopy, 0, 4);
+               System.arraycopy(contact.animator.box, 0, boxCopy, 0, 4);
                short[] contactBox = Actor.boxA;
                resolve: {
                   if(this.velY > 0) {
@@ -1256,12 +1271,12 @@ public class PlayerHero extends Actor implements Controllable {
                      }
                   } else {
                      // With no vertical speed, only an exact pixel touch on top or bottom counts.
-                     if(this.sprite.box[3] + offsetY == contactBox[1]) {
+                     if(this.animator.box[3] + offsetY == contactBox[1]) {
                         this.contactBottom = 10;
                         break resolve;
                      }
 
-                     if(offsetY + this.sprite.box[1] == contactBox[3]) {
+                     if(offsetY + this.animator.box[1] == contactBox[3]) {
                         this.contactTop = 10;
                         break resolve;
                      }
@@ -1277,12 +1292,12 @@ public class PlayerHero extends Actor implements Controllable {
                      if(this.contactLeft == 10) {
                         int contactPosX = contact.posX;
                         // Place the hero one pixel (256 units) clear of the contact's right edge.
-                        this.posX = (contact.sprite.box[2] - this.sprite.box[0] << 8) + contactPosX;
+                        this.posX = (contact.animator.box[2] - this.animator.box[0] << 8) + contactPosX;
                         this.posX += 256;
                      } else if(this.contactRight == 10) {
                         int contactPosX = contact.posX;
                         // Place the hero one pixel clear of the contact's left edge.
-                        this.posX = (contact.sprite.box[0] - this.sprite.box[2] << 8) + contactPosX;
+                        this.posX = (contact.animator.box[0] - this.animator.box[2] << 8) + contactPosX;
                         this.posX -= 256;
                      }
                   } else if((this.contactSides & 8) != 0) {
@@ -1294,11 +1309,11 @@ public class PlayerHero extends Actor implements Controllable {
 
                      if(this.contactLeft == 10) {
                         int contactPosX = contact.posX;
-                        this.posX = (contact.sprite.box[2] - this.sprite.box[0] << 8) + contactPosX;
+                        this.posX = (contact.animator.box[2] - this.animator.box[0] << 8) + contactPosX;
                         this.posX += 256;
                      } else if(this.contactRight == 10) {
                         int contactPosX = contact.posX;
-                        this.posX = (contact.sprite.box[0] - this.sprite.box[2] << 8) + contactPosX;
+                        this.posX = (contact.animator.box[0] - this.animator.box[2] << 8) + contactPosX;
                         this.posX -= 256;
                      }
                   }
@@ -1370,6 +1385,37 @@ public class PlayerHero extends Actor implements Controllable {
       }
    }
 
+   public final void setup(int s, boolean anim) {
+      this.setState(s, anim);
+   }
+
+   /** Starts level CGame.level: the hero at its start, its actors afresh. */
+   public final void begin() {
+      this.started = true;
+      this.offsetX = CGame.level * 800 << 8;
+      LevelData.startLevel();
+   }
+
+   /** Replays the level: as a respawn without the death, with the time and the goal cleared. */
+   @Override
+   public final void reset() {
+      this.timing = false;
+      this.elapsed = 0;
+      this.complete = false;
+      this.finished = false;
+      this.goalReached = false;
+      this.stunTicks = 0;
+      this.shotTimer = 0;
+      this.stoppedAtGoal = false;
+      LevelData.startLevel();
+   }
+
+   /** The run speed again, once a type-51 lift lets go. */
+   public final void resetSpeed() {
+      this.velX = this.getDirection() * Math.abs(this.runSpeed);
+      this.carrySpeed = 0;
+   }
+
    public final void startFalling() {
       // Starts a fall at 1 px per update with normal gravity.
       this.velY = 256;
@@ -1382,7 +1428,7 @@ public class PlayerHero extends Actor implements Controllable {
     */
    public final void onTap() {
       int currentState = this.state;
-      switch(CGame.gameState) {
+      switch(CGame.state) {
       case 4: {
          CGame.hero.firstTap = false;
          if(currentState == 0) {
@@ -1401,14 +1447,14 @@ public class PlayerHero extends Actor implements Controllable {
                if(CGame.hero.canJump && CGame.hero.jumpReady) {
                   EngineActivity.sound.play(0);
                   this.playRandomVoice();
-                  CGame.hero.onAction(6);
+                  CGame.hero.setState(6);
                   CGame.hero.flags &= ~1;
-                  CGame.hero.playAnimation(4, true);
+                  CGame.hero.setAnimation(4, true);
                   CGame.hero.launch();
                   CGame.hero.canJump = false;
                   // Markers are stored in stage-local pixels, 120 px above the hero. The ground
                   // jump below uses 100 px.
-                  CGame.markers.put(CGame.markerCount, new Point((this.posX >> 8) - CGame.stageIndex * 800, (this.posY >> 8) - 120));
+                  CGame.markers.put(CGame.markerCount, new Point((this.posX >> 8) - CGame.level * 800, (this.posY >> 8) - 120));
                   ++CGame.markerCount;
                }
                break;
@@ -1416,14 +1462,14 @@ public class PlayerHero extends Actor implements Controllable {
 
             if(currentState == 15) {
                if(CGame.hero.canJump && CGame.hero.jumpReady) {
-                  this.speedScale = 1.0F;
-                  CGame.hero.onAction(6);
+                  this.speed = 1.0F;
+                  CGame.hero.setState(6);
                   CGame.hero.flags &= ~1;
-                  CGame.hero.playAnimation(4, true);
+                  CGame.hero.setAnimation(4, true);
                   CGame.hero.velX = CGame.hero.runSpeed;
                   CGame.hero.launch();
                   CGame.hero.canJump = false;
-                  CGame.markers.put(CGame.markerCount, new Point((this.posX >> 8) - CGame.stageIndex * 800, (this.posY >> 8) - 120));
+                  CGame.markers.put(CGame.markerCount, new Point((this.posX >> 8) - CGame.level * 800, (this.posY >> 8) - 120));
                   ++CGame.markerCount;
                }
                break;
@@ -1432,7 +1478,7 @@ public class PlayerHero extends Actor implements Controllable {
             if(currentState == 17) {
                if(!this.celebrating) {
                   this.celebrating = true;
-                  this.playAnimation(12, false);
+                  this.setAnimation(12, false);
                }
 
                // The first tap in state 17 starts the celebration. Once the goal is reached, a tap
@@ -1447,19 +1493,19 @@ public class PlayerHero extends Actor implements Controllable {
          EngineActivity.sound.play(0);
          this.playRandomVoice();
          if(currentState == 1 || currentState == 11 || currentState == 19 || currentState == 13) {
-            CGame.markers.put(CGame.markerCount, new Point((this.posX >> 8) - CGame.stageIndex * 800, (this.posY >> 8) - 100));
+            CGame.markers.put(CGame.markerCount, new Point((this.posX >> 8) - CGame.level * 800, (this.posY >> 8) - 100));
             ++CGame.markerCount;
          }
 
-         this.onAction(6);
+         this.setState(6);
          this.flags &= ~1;
          // A jump from state 13 restores the full landing delay.
          if(currentState == 13) {
             EngineActivity.sound.play(4);
-            this.playAnimation(4, true);
+            this.setAnimation(4, true);
             this.landDelay = 15L;
          } else {
-            CGame.hero.playAnimation(4, true);
+            CGame.hero.setAnimation(4, true);
          }
 
          CGame.hero.launch();

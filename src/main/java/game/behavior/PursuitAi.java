@@ -4,7 +4,7 @@ import com.Zentadex.IceAge.en.EngineActivity;
 
 import game.CGame;
 import game.MathUtil;
-import game.data.LevelData;
+import game.level.LevelData;
 import game.display.DisplaySize;
 import game.view.Camera;
 
@@ -90,18 +90,18 @@ public final class PursuitAi extends Actor
     }
     else
     {
-      PlayerHero player = CGame.player;
-      int previousVelocityY = velocityY;
+      PlayerHero player = CGame.hero;
+      int previousVelocityY = velY;
       move();
       if (collided)
       {
         // A collision zeroes both velocities and both accelerations.
-        accelY = (velocityY = accelX = velocityX = 0);
+        accelY = (velY = accelX = velX = 0);
       }
       switch (state)
       {
       case 0:
-        switch (animation)
+        switch (action)
         {
         case 0:
           eventFlag = false;
@@ -178,30 +178,30 @@ public final class PursuitAi extends Actor
     }
     else
     {
-      PlayerHero player = CGame.player;
-      int previousVelocityY = velocityY;
+      PlayerHero player = CGame.hero;
+      int previousVelocityY = velY;
       move();
       if (collided)
       {
-        accelY = (velocityY = accelX = velocityX = 0);
+        accelY = (velY = accelX = velX = 0);
       }
       // No pickup while the player is in state 3. params[0] == 0 gives 200 score, and any other
       // value adds 500 to the hero's stats[2].
-      if (intersects(player) && CGame.player.state != 3)
+      if (intersects(player) && CGame.hero.state != 3)
       {
         if (params[0] == 0)
         {
-          CGame.player.addScore(200);
+          CGame.addScore(200);
         }
         else
         {
-          Actor hero = CGame.player;
+          Actor hero = CGame.hero;
           hero.stats[2] += 500;
-          hero.refreshStats();
+          hero.recalculateStats();
           hero.showText(500, "MP+500", (byte)1);
           // Only the hero with index 0 marks the shared stats as changed.
           if (hero.index == 0) {
-            CGame.statsChanged = true;
+            CGame.statusChanged = true;
           }
         }
         remove();
@@ -226,12 +226,12 @@ public final class PursuitAi extends Actor
     }
     else
     {
-      PlayerHero player = CGame.player;
+      PlayerHero player = CGame.hero;
       // Triggers on contact when the player's posY is at most 6000 fixed-point units, about 23
       // world units, past this actor's, or on any contact while the player shows animation 9 or
       // 15.
-      if (!player.done && (intersects(player) && player.posY <= posY + 6000
-          || intersects(player) && (player.animation == 9 || player.animation == 15)))
+      if (!player.dead && (intersects(player) && player.posY <= posY + 6000
+          || intersects(player) && (player.action == 9 || player.action == 15)))
       {
         // canTrigger allows one trigger per contact. It is set again only on a frame without
         // contact.
@@ -246,7 +246,7 @@ public final class PursuitAi extends Actor
           player.flags &= -2;
           player.setState(12);
           player.setAnimation(1, false);
-          player.velocityX = ((player.getDirection() * 4) << 8);
+          player.velX = ((player.getDirection() * 4) << 8);
           triggered = true;
         }
       }
@@ -254,7 +254,7 @@ public final class PursuitAi extends Actor
       {
         // When contact ends after a trigger and the player is still in animation 1, the player's
         // speed is restored.
-        if ((!canTrigger) && (player.animation == 1))
+        if ((!canTrigger) && (player.action == 1))
         {
           player.resetSpeed();
           dismissed = true;
@@ -282,7 +282,7 @@ public final class PursuitAi extends Actor
         setState(9);
         break;
       case 9:
-        switch (animation)
+        switch (action)
         {
         case 1:
           if (animator.isFinished(4)) {
@@ -323,7 +323,7 @@ public final class PursuitAi extends Actor
     }
     else
     {
-      PlayerHero player = CGame.player;
+      PlayerHero player = CGame.hero;
       MathUtil.distance(posX - player.posX >> 8, posY - player.posY >> 8);
       move();
       switch (state)
@@ -335,7 +335,7 @@ public final class PursuitAi extends Actor
         {
           setState(1);
           setAnimation(1, true);
-          velocityX = -1280;
+          velX = -1280;
         }
         break;
       case 1:
@@ -378,20 +378,20 @@ public final class PursuitAi extends Actor
     }
     else
     {
-      PlayerHero player = CGame.player;
+      PlayerHero player = CGame.hero;
       int dx = posX - player.posX >> 8;
       int dy = posY - player.posY >> 8;
       MathUtil.distance(dx, dy);
-      int previousVelocityY = velocityY;
+      int previousVelocityY = velY;
       move();
       if (collided)
       {
-        accelY = (velocityY = accelX = velocityX = 0);
+        accelY = (velY = accelX = velX = 0);
       }
       switch (state)
       {
       case 0:
-        if ((player.cooldown > 0) && (Math.abs(dx) <= 32) && (Math.abs(dy) <= 320))
+        if ((player.shotTimer > 0) && (Math.abs(dx) <= 32) && (Math.abs(dy) <= 320))
         {
           setState(1);
           setAnimation(3, true);
@@ -407,11 +407,11 @@ public final class PursuitAi extends Actor
       case 1:
         if (Math.abs(dy) >= 32)
         {
-          velocityX = player.velocityX;
+          velX = player.velX;
           if (posY > player.posY) {
-            velocityY = -10240;
+            velY = -10240;
           } else {
-            velocityY = 10240;
+            velY = 10240;
           }
         }
         else
@@ -424,7 +424,7 @@ public final class PursuitAi extends Actor
         break;
       case 4:
         setState(9);
-        if (player.velocityX >= 3328) {
+        if (player.velX >= 3328) {
           setAnimation(2, false);
         } else {
           setAnimation(1, false);
@@ -432,7 +432,7 @@ public final class PursuitAi extends Actor
         break;
       case 9:
         stateTimer += 1;
-        switch (animation)
+        switch (action)
         {
         case 1:
         case 2:
@@ -461,7 +461,7 @@ public final class PursuitAi extends Actor
       mode = stats[3];
       flags &= -16777217;
       flags &= -2;
-      startAnimation = animation;
+      initialAction = action;
       originX = posX;
       originY = posY;
       clearFlag(1074266112);
@@ -469,7 +469,7 @@ public final class PursuitAi extends Actor
     }
     else
     {
-      PlayerHero player = CGame.player;
+      PlayerHero player = CGame.hero;
       target = findActor(targetId);
       if (target == null)
       {
@@ -480,7 +480,7 @@ public final class PursuitAi extends Actor
         updateTargetCycle();
       }
       // Contact with a live player not already in state 4 kills the player by zeroing health.
-      if ((!player.done) && (intersects(player)) && (player.state != 4))
+      if ((!player.dead) && (intersects(player)) && (player.state != 4))
       {
         player.stats[0] = 0;
         CGame.playerDied = true;
@@ -496,7 +496,7 @@ public final class PursuitAi extends Actor
     if (hasFlag(1074266112))
     {
       initStats();
-      startAnimation = animation;
+      initialAction = action;
       pauseTimer = stats[0];
       cooldownA = stats[1];
       targetId = stats[2];
@@ -510,7 +510,7 @@ public final class PursuitAi extends Actor
     }
     else
     {
-      PlayerHero player = CGame.player;
+      PlayerHero player = CGame.hero;
       target = findActor(targetId);
       if (target == null)
       {
@@ -520,7 +520,7 @@ public final class PursuitAi extends Actor
       {
         updateTargetCycle();
       }
-      if ((!player.done) && (intersects(player)) && (player.state != 4))
+      if ((!player.dead) && (intersects(player)) && (player.state != 4))
       {
         player.stats[0] = 0;
         CGame.playerDied = true;
@@ -556,7 +556,7 @@ public final class PursuitAi extends Actor
       }
       break;
     case 2:
-      switch (animation)
+      switch (action)
       {
       case 0:
         if (isAnimationStart()) {
@@ -607,7 +607,7 @@ public final class PursuitAi extends Actor
     // While the target stays in animation 1 or 3, turnReady flips every frame, so chasing is set
     // on alternate frames. Leaving those animations resets turnReady, so the next entry sets
     // chasing straight away.
-    int targetAnimation = target.animation;
+    int targetAnimation = target.action;
     if ((targetAnimation == 1) || (targetAnimation == 3))
     {
       if (turnReady)
@@ -632,10 +632,10 @@ public final class PursuitAi extends Actor
         switch (mode)
         {
         case 0:
-          handleSignal(animation);
+          handleSignal(action);
           break;
         case 1:
-          handleStateEvent(animation);
+          handleStateEvent(action);
           break;
         }
       } else {
@@ -648,7 +648,7 @@ public final class PursuitAi extends Actor
   {
     // startAnimation is captured at setup. Only 2 and 3 have sequences, and any other start leaves
     // the animation untouched.
-    switch (startAnimation)
+    switch (initialAction)
     {
     case 2:
       switch (currentAnimation)
@@ -736,7 +736,7 @@ public final class PursuitAi extends Actor
 
   private void handleSignal(int currentAnimation)
   {
-    switch (startAnimation)
+    switch (initialAction)
     {
     case 2:
       switch (currentAnimation)
@@ -807,7 +807,7 @@ public final class PursuitAi extends Actor
         }
         // For behaviour 9, deathStyle 0..6 later selects death animation deathStyle + 21, so
         // 21..27. A stats[34] value outside 0..5 leaves the previous deathStyle in place.
-        switch (LevelData.behaviors[actor.typeId])
+        switch (LevelData.actorTypes[actor.typeIndex])
         {
         case 9:
           if (actor.stats[0] > 0)
@@ -828,7 +828,7 @@ public final class PursuitAi extends Actor
             actor.deathStyle = 6;
             break;
           default:
-            switch (CGame.player.stats[34])
+            switch (CGame.hero.stats[34])
             {
             case 0:
             case 3:
@@ -929,15 +929,15 @@ public final class PursuitAi extends Actor
     if (super.update())
     {
       // Any chase in progress is dropped while the player is in state 4 or 0.
-      if ((CGame.player.state == 4) || (CGame.player.state == 0)) {
+      if ((CGame.hero.state == 4) || (CGame.hero.state == 0)) {
         chasing = false;
       }
       dispatch:
-      switch (LevelData.behaviors[typeId])
+      switch (LevelData.actorTypes[typeIndex])
       {
       case 9:
       {
-        PlayerHero player = CGame.player;
+        PlayerHero player = CGame.hero;
         // first update: read the properties and set up
         if (hasFlag(1074266112))
         {
@@ -1018,15 +1018,15 @@ public final class PursuitAi extends Actor
         flipBox(bodyBox, getDirection());
         // Starts a fall, 7680 (30 units per frame) with 768 added per frame, when the actor is
         // airborne and has no vertical motion at all.
-        if ((!grounded) && (velocityY == 0) && (accelY == 0))
+        if ((!onGround) && (velY == 0) && (accelY == 0))
         {
-          velocityY = 7680;
+          velY = 7680;
           accelY = 768;
         }
         if (stats[31] == 1)
         {
           move();
-          onPlatform = isStandingOn(this);
+          onPlatform = findPlatform(this);
         }
         tickCount++;
         int dx = posX - player.posX >> 8;
@@ -1036,7 +1036,7 @@ public final class PursuitAi extends Actor
         {
         case 0:
           clearFlag(1074790400);
-          switch (animation)
+          switch (action)
           {
           case 7:
             if (!isFacing(player)) {
@@ -1111,7 +1111,7 @@ public final class PursuitAi extends Actor
           if (!isFacing(player)) {
             turnAround();
           }
-          switch (animation)
+          switch (action)
           {
           case 14:
           case 16:
@@ -1143,7 +1143,7 @@ public final class PursuitAi extends Actor
           break;
         case 3:
           hasAttacked = true;
-          switch (animation)
+          switch (action)
           {
           case 17:
           case 18:
@@ -1168,7 +1168,7 @@ public final class PursuitAi extends Actor
             }
             // facingIndex is 0 when facing left and 1 otherwise, and is set before attack() runs.
             facingIndex = (getDirection() == -1 ? 0 : 1);
-            int currentAnimation = animation;
+            int currentAnimation = action;
             attack();
             break;
           }
@@ -1181,7 +1181,7 @@ public final class PursuitAi extends Actor
           setAnimation(deathStyle + 21, false);
           break;
         case 5:
-          switch (animation)
+          switch (action)
           {
           case 0:
           case 1:
@@ -1245,7 +1245,7 @@ public final class PursuitAi extends Actor
       }
       case 13:
       {
-        PlayerHero player = CGame.player;
+        PlayerHero player = CGame.hero;
         if (hasFlag(1074266112))
         {
           flags &= -2;
@@ -1317,7 +1317,7 @@ public final class PursuitAi extends Actor
             for (int slot = CGame.firstActor; slot != -1; slot = CGame.nextActor[slot])
             {
               Actor other = CGame.actors[slot];
-              if (((LevelData.traits[other.typeId] & 1) != 0) && (other.stats[0] > 0) && (other.invulnerableTime <= 0)
+              if (((LevelData.traits[other.typeIndex] & 1) != 0) && (other.stats[0] > 0) && (other.invulnerableTime <= 0)
                   && (other.hasFlag(-2147483640)) && (index != other.index) && (hits(other)))
               {
                 setFlag(1073807360);
@@ -1349,7 +1349,7 @@ public final class PursuitAi extends Actor
       }
       case 14:
       {
-        PlayerHero player = CGame.player;
+        PlayerHero player = CGame.hero;
         if (hasFlag(1074266112))
         {
           flags |= 16777216;
@@ -1507,7 +1507,7 @@ public final class PursuitAi extends Actor
         {
           invulnerableTime = 0;
         }
-        PlayerHero player = CGame.player;
+        PlayerHero player = CGame.hero;
         getBox(1, bodyBox);
         getBox(2, attackBox);
         flipBox(bodyBox, getDirection());
@@ -1519,7 +1519,7 @@ public final class PursuitAi extends Actor
         switch (state)
         {
         case 0:
-          switch (animation)
+          switch (action)
           {
           case 0:
             if (hasAttribute(16))
@@ -1637,7 +1637,7 @@ public final class PursuitAi extends Actor
         {
           invulnerableTime = 0;
         }
-        PlayerHero player = CGame.player;
+        PlayerHero player = CGame.hero;
         updateCollision(this);
         getBox(1, bodyBox);
         flipBox(bodyBox, getDirection());
@@ -1707,20 +1707,20 @@ public final class PursuitAi extends Actor
           params[0] = 0;
           break;
         }
-        PlayerHero player = CGame.player;
+        PlayerHero player = CGame.hero;
         int dx = posX - player.posX >> 8;
         int dy = posY - player.posY >> 8;
         MathUtil.distance(dx, dy);
-        int previousVelocityY = velocityY;
+        int previousVelocityY = velY;
         move();
         if (collided)
         {
-          accelY = (velocityY = accelX = velocityX = 0);
+          accelY = (velY = accelX = velX = 0);
         }
         switch (state)
         {
         case 0:
-          switch (animation)
+          switch (action)
           {
           case 0:
             // The animation follows the player's stunTicks. params[0] records it, 1 while the
@@ -1742,7 +1742,7 @@ public final class PursuitAi extends Actor
           // While the player's cooldown runs, an actor within 32 units across and 320 vertically
           // homes in. It copies the player's horizontal speed and moves vertically at 10240, 40
           // units per frame, until within 32.
-          if ((player.cooldown > 0) && (Math.abs(dx) <= 32) && (Math.abs(dy) <= 320))
+          if ((player.shotTimer > 0) && (Math.abs(dx) <= 32) && (Math.abs(dy) <= 320))
           {
             setState(1);
             if (player.stunTicks > 0) {
@@ -1757,7 +1757,7 @@ public final class PursuitAi extends Actor
           if (player.intersects(this))
           {
             EngineActivity.sound.play(5);
-            if (CGame.player.stunTicks > 0)
+            if (CGame.hero.stunTicks > 0)
             {
               spawnEffect(player.posX, player.posY, player.getDirection() == -1, 2);
               CGame.catchCount += 1;
@@ -1773,16 +1773,16 @@ public final class PursuitAi extends Actor
         case 1:
           if (Math.abs(dy) >= 32)
           {
-            velocityX = player.velocityX;
+            velX = player.velX;
             if (posY > player.posY) {
-              velocityY = -10240;
+              velY = -10240;
             } else {
-              velocityY = 10240;
+              velY = 10240;
             }
             break;
           }
           EngineActivity.sound.play(5);
-          if (CGame.player.stunTicks > 0)
+          if (CGame.hero.stunTicks > 0)
           {
             spawnEffect(player.posX, player.posY, player.getDirection() == -1, 2);
             CGame.catchCount += 1;
@@ -1800,14 +1800,14 @@ public final class PursuitAi extends Actor
           {
             // A player speed of 3328 or more, 13 units per frame, selects the faster exit
             // animation.
-            if (player.velocityX >= 3328) {
+            if (player.velX >= 3328) {
               setAnimation(2, false);
             } else {
               setAnimation(1, false);
             }
             break;
           }
-          if (player.velocityX >= 3328) {
+          if (player.velX >= 3328) {
             setAnimation(6, false);
           } else {
             setAnimation(5, false);
@@ -1815,7 +1815,7 @@ public final class PursuitAi extends Actor
           break;
         case 9:
           stateTimer++;
-          switch (animation)
+          switch (action)
           {
           case 1:
           case 2:
@@ -1847,12 +1847,12 @@ public final class PursuitAi extends Actor
           setAnimation(0, true);
           break;
         }
-        PlayerHero player = CGame.player;
-        int previousVelocityY = velocityY;
+        PlayerHero player = CGame.hero;
+        int previousVelocityY = velY;
         move();
         if (collided)
         {
-          accelY = (velocityY = accelX = velocityX = 0);
+          accelY = (velY = accelX = velX = 0);
         }
         switch (state)
         {
@@ -1867,7 +1867,7 @@ public final class PursuitAi extends Actor
           break;
         case 4:
           setState(9);
-          if (player.velocityX >= 3328) {
+          if (player.velX >= 3328) {
             setAnimation(1, false);
           } else {
             setAnimation(1, false);
@@ -1875,7 +1875,7 @@ public final class PursuitAi extends Actor
           break;
         case 9:
           stateTimer++;
-          switch (animation)
+          switch (action)
           {
           case 1:
             if ((animator.isFinished(4)) && (stateTimer > 1))
@@ -1907,12 +1907,12 @@ public final class PursuitAi extends Actor
           setAnimation(0, true);
           break;
         }
-        PlayerHero player = CGame.player;
-        int previousVelocityY = velocityY;
+        PlayerHero player = CGame.hero;
+        int previousVelocityY = velY;
         move();
         if (collided)
         {
-          accelY = (velocityY = accelX = velocityX = 0);
+          accelY = (velY = accelX = velX = 0);
         }
         switch (state)
         {
@@ -1922,7 +1922,7 @@ public final class PursuitAi extends Actor
             EngineActivity.sound.play(6);
             // Starts the player's 100-frame cooldown. In state 1 the actor then rides with the
             // player until the cooldown reaches 0.
-            player.cooldown = 100;
+            player.shotTimer = 100;
             setState(1);
             setAnimation(1, true);
           }
@@ -1930,13 +1930,13 @@ public final class PursuitAi extends Actor
         case 1:
           posX = player.posX;
           posY = player.posY;
-          if (player.cooldown == 0) {
+          if (player.shotTimer == 0) {
             setState(4);
           }
           break;
         case 4:
           setState(9);
-          if (player.velocityX >= 3328) {
+          if (player.velX >= 3328) {
             setAnimation(2, false);
           } else {
             setAnimation(2, false);
@@ -1944,7 +1944,7 @@ public final class PursuitAi extends Actor
           break;
         case 9:
           stateTimer++;
-          switch (animation)
+          switch (action)
           {
           case 2:
             if ((animator.isFinished(4)) && (stateTimer > 1))
@@ -1972,8 +1972,8 @@ public final class PursuitAi extends Actor
           setState(0);
           break;
         }
-        PlayerHero player = CGame.player;
-        if ((!player.done) && (intersects(player)) && (player.state != 4))
+        PlayerHero player = CGame.hero;
+        if ((!player.dead) && (intersects(player)) && (player.state != 4))
         {
           player.stats[0] = 0;
           CGame.playerDied = true;
@@ -2026,7 +2026,7 @@ public final class PursuitAi extends Actor
         {
           invulnerableTime = 0;
         }
-        PlayerHero player = CGame.player;
+        PlayerHero player = CGame.hero;
         getBox(1, bodyBox);
         getBox(2, attackBox);
         flipBox(bodyBox, getDirection());
@@ -2041,7 +2041,7 @@ public final class PursuitAi extends Actor
         switch (state)
         {
         case 0:
-          switch (animation)
+          switch (action)
           {
           case 0:
             if (hasAttribute(16))
@@ -2053,20 +2053,20 @@ public final class PursuitAi extends Actor
                 // and enters state 1.
                 if (getDirection() == -1)
                 {
-                  velocityX = -1024;
+                  velX = -1024;
                   if (posX >> 8 <= waypoints[0])
                   {
-                    CGame.player.onPlatform = false;
+                    CGame.hero.onPlatform = false;
                     setState(1);
                     setAnimation(1, false);
                   }
                 }
                 else
                 {
-                  velocityX = 1024;
+                  velX = 1024;
                   if (posX >> 8 >= waypoints[2])
                   {
-                    CGame.player.onPlatform = false;
+                    CGame.hero.onPlatform = false;
                     setState(1);
                     setAnimation(1, false);
                   }
@@ -2076,14 +2076,14 @@ public final class PursuitAi extends Actor
               {
                 if (posX >> 8 <= waypoints[0])
                 {
-                  CGame.player.onPlatform = false;
+                  CGame.hero.onPlatform = false;
                   setState(1);
                   setAnimation(1, false);
                 }
               }
               else if (posX >> 8 >= waypoints[2])
               {
-                CGame.player.onPlatform = false;
+                CGame.hero.onPlatform = false;
                 setState(1);
                 setAnimation(1, false);
               }
@@ -2092,9 +2092,9 @@ public final class PursuitAi extends Actor
             {
               // shuttle between the two ends of the path
               if (direction == 0) {
-                velocityX = -1024;
+                velX = -1024;
               } else {
-                velocityX = 1024;
+                velX = 1024;
               }
               // direction 0 moves left. It flips only at an end, so the platform shuttles between
               // waypoints[0] and waypoints[2].
@@ -2108,9 +2108,9 @@ public final class PursuitAi extends Actor
             if (carrying)
             {
               if (direction == 0) {
-                player.carrySpeed = velocityX;
+                player.carrySpeed = velX;
               } else {
-                player.carrySpeed = velocityX;
+                player.carrySpeed = velX;
               }
             }
             break;
@@ -2172,9 +2172,9 @@ public final class PursuitAi extends Actor
   }
 
   @Override
-  public final byte[][] getFrames()
+  public final byte[][] serialize()
   {
     // The second frame set is always empty.
-    return new byte[][] { spriteData, new byte[0] };
+    return new byte[][] { data, new byte[0] };
   }
 }

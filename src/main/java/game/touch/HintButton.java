@@ -22,11 +22,11 @@ public final class HintButton extends TouchControl
 	{
 		// Acts only while hints remain. The count drops after the stage actions, so it never goes
 		// below zero.
-		if (CGame.hintCount > 0)
+		if (CGame.superCount > 0)
 		{
-			CGame.stage.enterState(17, false);
-			CGame.stage.onAction(21);
-			CGame.hintCount--;
+			CGame.hero.setState(17, false);
+			CGame.hero.setState(21);
+			CGame.superCount--;
 		}
 	}
 	

@@ -26,8 +26,8 @@ public final class LevelButton extends TouchControl
 	public final void playRandomSound()
 	{
 		// Music starts before the screen change.
-		EngineActivity.sound.playMusic(2);
-		CGame.changeScreen(2);
+		EngineActivity.sound.replayMusic(2);
+		CGame.setState(2);
 	}
 	
 	public ArrayList items = new ArrayList();

@@ -10,10 +10,10 @@ public final class MoreGamesButton extends TouchControl
 	public final void playRandomSound()
 	{
 		// The flag is set before the page is opened.
-		EngineActivity.openedExternalPage = true;
-		EngineActivity.sound.playSound(17);
+		EngineActivity.leftGame = true;
+		EngineActivity.sound.play(17);
 		UrlOpener u = EngineActivity.urlOpener;
-		u.open("http://list.games.example/android?language=en&tag=crosspromo");
+		u.openUrl("http://list.games.example/android?language=en&tag=crosspromo");
 	}
 
 	protected MoreGamesButton()

@@ -24,7 +24,7 @@ public final class PauseButton extends TouchControl
 	public final void playRandomSound()
 	{
 		// No state check, so every press plays the sound and posts message 16 again.
-		EngineActivity.sound.playSound(17);
+		EngineActivity.sound.play(17);
         Message msg = new Message();
         msg.what = 16;
         msg.obj = "true";

@@ -23,14 +23,14 @@ public final class ReplayButton extends TouchControl
 	public final void playRandomSound()
 	{
 		// Ignored while screen 4 is already showing, so a press there never resets the stage.
-		if (CGame.screenManager.currentScreen != 4)
+		if (CGame.state != 4)
 		{
 			// The stage is stopped and its time zeroed before reset, then the screen changes.
-			CGame.stage.running = false;
-			CGame.stage.elapsed = 0;
-			EngineActivity.sound.playSound(17);
-			CGame.stage.reset();
-			CGame.changeScreen(4);
+			CGame.hero.timing = false;
+			CGame.hero.elapsed = 0;
+			EngineActivity.sound.play(17);
+			CGame.hero.reset();
+			CGame.setState(4);
 		}
 	}
 	

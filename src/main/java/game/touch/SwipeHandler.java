@@ -18,7 +18,7 @@ public final class SwipeHandler extends DragArea
 	protected final void onStart()
 	{
 		// Runs on every touch inside the area, not just the first.
-		CGame.stage.onRoundState();
+		CGame.hero.onTap();
 	}
 	
 	public ArrayList items = new ArrayList();

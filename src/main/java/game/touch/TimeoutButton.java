@@ -26,10 +26,10 @@ public final class TimeoutButton extends TouchControl
 	{
 		// A press acts only once the current timer slot has reached zero or below. Otherwise it
 		// does nothing.
-		float time = CGame.stage.timers[CGame.stage.timerSlot];
+		float time = CGame.hero.timeLimits[CGame.hero.timerIndex];
 		if (time <= 0.0f)
 		{
-			EngineActivity.sound.playSound(17);
+			EngineActivity.sound.play(17);
 
             // 构造消息
             Message msg = new Message();

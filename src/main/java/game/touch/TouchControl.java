@@ -151,7 +151,7 @@ public abstract class TouchControl extends PlayerHero
 	 * Returns true only for a point inside bounds. That resets the press point and offset, runs
 	 * the subclass action and stamps the press time.
 	 */
-	public final boolean onTouch(int eventX, int eventY)
+	public final boolean handleTouch(int eventX, int eventY)
 	{
 		boolean result1 = true;
 		this.lastX = eventX;

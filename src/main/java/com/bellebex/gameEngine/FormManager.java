@@ -2,10 +2,11 @@ package com.bellebex.gameEngine;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.Zentadex.IceAge.en.EngineActivity;
 import com.bellebex.ui.GameForm;
-import com.bellebex.gameEngine.Form.GameBigLevelFrom1;
+import com.bellebex.gameEngine.Form.GameBigLevelFrom;
 import com.bellebex.gameEngine.Form.GameHelpForm;
 import com.bellebex.gameEngine.Form.GameLittleLevelFrom;
 import com.bellebex.gameEngine.Form.GameMainMenuFrom;
@@ -86,7 +87,7 @@ public final class FormManager {
 					form = new GameMainMenuFrom(activity);
 					break;
 				case 2:
-					form = new GameBigLevelFrom1(activity);
+					form = new GameBigLevelFrom(activity);
 					Activity bigLevelHost = activity;
 					CGame.cache.clear();
 					EngineActivity.reloadLevels();
@@ -114,7 +115,7 @@ public final class FormManager {
 				form.loadForm();
 				
 			}
-			// Index 0 shows contentView, the engine view built in case 0, not the form's own view.
+			// Index 0 shows contentView, the engine view built in case 0, with the form's own view over it.
 			// CGame.instance is created only on the first entry.
 			if (index != 0) {
 				activity.setContentView(form.getForm());
@@ -125,6 +126,8 @@ public final class FormManager {
 					CGame.instance.config = EngineActivity.gameConfig;
 				}
 				activity.setContentView(contentView);
+				activity.addContentView(form.getForm(), new ViewGroup.LayoutParams(-1, -1));
+				form.initForm();
 			}
 		}
 	}

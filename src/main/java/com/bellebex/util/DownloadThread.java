@@ -18,7 +18,7 @@ final class DownloadThread extends Thread{
 
 	@Override
 	public final void run() {
-		DownloadService.access$2200(this.service, 0);
-		DownloadService.access$2400(this.service, this.service.downloadTarget);
+		this.service.setProgress(0);
+		this.service.download(this.service.downloadTarget);
 	}
 }

@@ -33,7 +33,7 @@ public class AniTextView  extends TextView
 	}
 	public void clearAniPlayFlag(int anim)
 	{
-		Cobj_aniPlayer.animPlayer.clearPlayFlag(anim);
+		Cobj_aniPlayer.animator.clearPlayFlag(anim);
 	}
 	public void onDraw(Canvas canvas)
 	{
@@ -46,8 +46,8 @@ public class AniTextView  extends TextView
 		canvas.scale((1000 * EngineActivity.screenWidth)/DisplaySize.width/1000f,(1000 * EngineActivity.screenHeight)/DisplaySize.height/1000f);
 		if (Cobj_aniPlayer != null)
 		{
-			Cobj_aniPlayer.animPlayer.update();
-			Cobj_aniPlayer.animPlayer.draw(aniDrawer);
+			Cobj_aniPlayer.animator.update();
+			Cobj_aniPlayer.animator.draw(aniDrawer);
 		}
 		canvas.restore();
 		// Invalidating on every draw requests the next frame, so the animation advances one update
@@ -57,15 +57,15 @@ public class AniTextView  extends TextView
 	public void setAni(Actor actor, int x, int y)
 	{
 		Cobj_aniPlayer = actor;
-		Cobj_aniPlayer.animPlayer.setX(x);
-		Cobj_aniPlayer.animPlayer.setY(y);
+		Cobj_aniPlayer.animator.setX(x);
+		Cobj_aniPlayer.animator.setY(y);
 	}
 	public void setAniPlayFlag(int anim)
 	{
-		Cobj_aniPlayer.animPlayer.setPlayFlag(anim);
+		Cobj_aniPlayer.animator.setPlayFlag(anim);
 	}
 	public void setAnimAction(int action)
 	{
-		Cobj_aniPlayer.animPlayer.setAction(action);
+		Cobj_aniPlayer.animator.setAction(action);
 	}
 }

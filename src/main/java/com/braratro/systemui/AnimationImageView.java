@@ -34,7 +34,7 @@ public class AnimationImageView extends ImageView
 	}
 	public void clearAniPlayFlag(int anim)
 	{
-		Cobj_aniPlayer.animPlayer.clearPlayFlag(anim);
+		Cobj_aniPlayer.animator.clearPlayFlag(anim);
 	}
 	public void onDraw(Canvas canvas)
 	{
@@ -48,8 +48,8 @@ public class AnimationImageView extends ImageView
 		// frame.
 		if (Cobj_aniPlayer != null && IsPlay)
 		{
-			Cobj_aniPlayer.animPlayer.update();
-			Cobj_aniPlayer.animPlayer.draw(aniDrawer);
+			Cobj_aniPlayer.animator.update();
+			Cobj_aniPlayer.animator.draw(aniDrawer);
 		}
 		canvas.restore();
 		// Redraws keep running even while play is off.
@@ -58,16 +58,16 @@ public class AnimationImageView extends ImageView
 	public void setAni(Actor actor, int x, int y)
 	{
 		Cobj_aniPlayer = actor;
-		Cobj_aniPlayer.animPlayer.setX(x);
-		Cobj_aniPlayer.animPlayer.setY(y);
+		Cobj_aniPlayer.animator.setX(x);
+		Cobj_aniPlayer.animator.setY(y);
 	}
 	public void setAniPlayFlag(int anim)
 	{
-		Cobj_aniPlayer.animPlayer.setPlayFlag(anim);
+		Cobj_aniPlayer.animator.setPlayFlag(anim);
 	}
 	public void setAnimAction(int action)
 	{
-		Cobj_aniPlayer.animPlayer.setAction(action);
+		Cobj_aniPlayer.animator.setAction(action);
 	}
 	public void setPlay(boolean IsPlay)
 	{

@@ -17,7 +17,7 @@ import game.CGame;
  */
 public class GalleryAdpater extends BaseAdapter
 {
-	private int[]	big_level	= new int[] { R.layout.biglevel_item, R.layout.biglevel_item1, R.layout.biglevel_item2 };
+	private int[]	big_level	= new int[] { R.layout.biglevel_item, R.layout.biglevel_item1, R.layout.biglevel_item2, R.layout.biglevel_item3 };
 	private int[]	title		= new int[] { R.drawable.page1, R.drawable.page2, R.drawable.page1, R.drawable.page1 };
 	private int[]	drawBg		= new int[] { R.drawable.page1, R.drawable.page1, R.drawable.page1 };
 	private int[]	drawBgAnmi	= new int[] { R.drawable.animation_list2, R.drawable.animation_list3, R.drawable.animation_list4 };
@@ -57,7 +57,7 @@ public class GalleryAdpater extends BaseAdapter
 		if ((CGame.record.worldStates[position] == 3))
 		{
 			CGame.record.worldStates[position] = 0;
-			CGame.record.worldLevelFlags[position][0][0] = 1;
+			CGame.record.levelRecords[position][0][0] = 1;
 			CGame.record.worldStars[position] = 3;
 			// 保存星星
 			EngineActivity activity = EngineActivity.instance;

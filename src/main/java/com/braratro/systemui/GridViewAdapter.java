@@ -12,7 +12,7 @@ import game.CGame;
 import game.GameFlags;
 
 /**
- * Level grid for CGame.currentWorld. Each cell shows either a lock or a medal image, chosen from
+ * Level grid for CGame.stage. Each cell shows either a lock or a medal image, chosen from
  * that level's record.
  */
 public class GridViewAdapter extends BaseAdapter
@@ -24,7 +24,7 @@ public class GridViewAdapter extends BaseAdapter
 	 */
 	private int[][]	LittleLevel	= new int[][]{
 			{ 
-					R.drawable.ic_action_search,
+					com.Zentadex.IceAge.en.R.drawable.a1,
 					com.Zentadex.IceAge.en.R.drawable.a2, 
 					com.Zentadex.IceAge.en.R.drawable.a3, 
 					com.Zentadex.IceAge.en.R.drawable.a4,
@@ -33,7 +33,7 @@ public class GridViewAdapter extends BaseAdapter
 					com.Zentadex.IceAge.en.R.drawable.a7, 
 					com.Zentadex.IceAge.en.R.drawable.a8, 
 					com.Zentadex.IceAge.en.R.drawable.a9, 
-					R.drawable.ic_launcher, 
+					com.Zentadex.IceAge.en.R.drawable.a10, 
 					com.Zentadex.IceAge.en.R.drawable.a11, 
 					com.Zentadex.IceAge.en.R.drawable.a12, 
 					com.Zentadex.IceAge.en.R.drawable.a13,
@@ -66,7 +66,7 @@ public class GridViewAdapter extends BaseAdapter
 					com.Zentadex.IceAge.en.R.drawable.a7_bronze, 
 					com.Zentadex.IceAge.en.R.drawable.a8_bronze, 
 					com.Zentadex.IceAge.en.R.drawable.a9_bronze,
-					R.drawable.suck_ad, 
+					com.Zentadex.IceAge.en.R.drawable.a10_bronze, 
 					com.Zentadex.IceAge.en.R.drawable.a11_bronze,
 					com.Zentadex.IceAge.en.R.drawable.a12_bronze, 
 					com.Zentadex.IceAge.en.R.drawable.a13_bronze,
@@ -109,7 +109,7 @@ public class GridViewAdapter extends BaseAdapter
 			hodler = (Hodler) convertView.getTag();
 		}
 		// locked levels show the lock image, others the image for their medal
-		if (GameFlags.lockEnabled && (CGame.record.levelRecords[CGame.currentWorld][position][0] != 1))
+		if (GameFlags.lockEnabled && (CGame.record.levelRecords[CGame.stage][position][0] != 1))
 		{
 			// A level counts as unlocked only when the first field of its record is exactly 1.
 			// With lockEnabled off, every level shows its medal.
@@ -119,7 +119,7 @@ public class GridViewAdapter extends BaseAdapter
 			// Both branches set the background, so a recycled cell never keeps the previous
 			// level's image. Position must stay below 15 and the medal value between 0 and 2, or
 			// the lookup goes out of range.
-			hodler.ItemImage.setBackgroundResource(LittleLevel[2 - CGame.record.levelRecords[CGame.currentWorld][position][1]][position]);
+			hodler.ItemImage.setBackgroundResource(LittleLevel[2 - CGame.record.levelRecords[CGame.stage][position][1]][position]);
 		}
 		return convertView;
 	}

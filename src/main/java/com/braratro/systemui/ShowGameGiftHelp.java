@@ -75,8 +75,8 @@ public class ShowGameGiftHelp extends GameShowDialog {
 	
 		// Splits the value into tens and units, e.g. 9 gives 0 and 9. Every frequencyNum value is
 		// below 100, so both digits fit the ten-image table.
-		int imgOne = myDialog.frequencyNum[CGame.scene.superLevel]/10;
-		int imgTwo = myDialog.frequencyNum[CGame.scene.superLevel]%10;
+		int imgOne = myDialog.frequencyNum[CGame.hero.timerIndex]/10;
+		int imgTwo = myDialog.frequencyNum[CGame.hero.timerIndex]%10;
 		
 		ImageView i1 = (ImageView)listView.findViewById(R.id.num1);
 		ImageView i2 = (ImageView)listView.findViewById(R.id.num2);
@@ -91,14 +91,15 @@ public class ShowGameGiftHelp extends GameShowDialog {
 
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						// Grants first, then advances: superLevel stops at 4. From level 4 on,
-						// every dismiss resets that level's timer to 300*60 = 18000.
-						CGame.superCount += myDialog.frequencyNum[CGame.scene.superLevel];
-						if(CGame.scene.superLevel<4)
-						CGame.scene.superLevel++;
+						// Grants first, up to 99 (the two digits the count dialog shows), then
+						// advances: timerIndex stops at 4. From level 4 on, every dismiss resets
+						// that level's timer to 300*60 = 18000.
+						CGame.superCount = Math.min(99, CGame.superCount + myDialog.frequencyNum[CGame.hero.timerIndex]);
+						if(CGame.hero.timerIndex<4)
+						CGame.hero.timerIndex++;
 						
-						if(CGame.scene.superLevel>=4){
-							CGame.scene.superTimers[CGame.scene.superLevel] = 300*60;
+						if(CGame.hero.timerIndex>=4){
+							CGame.hero.timeLimits[CGame.hero.timerIndex] = 300*60;
 						}
 						EngineActivity.updateGame();
 						if(!EngineActivity.instance.noAds){

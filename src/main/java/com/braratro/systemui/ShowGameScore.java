@@ -18,6 +18,7 @@ import com.framework.ads.AdManager;
 import com.bellebex.gameEngine.Form.GameRunForm;
 
 import game.CGame;
+import game.display.DisplaySize;
 import game.input.BackKeyHandler;
 
 /**
@@ -69,14 +70,14 @@ public class ShowGameScore extends GameShowDialog {
 
 		ImageView i = (ImageView) listView.findViewById(R.id.scoreImg);
 
-		int score = CGame.scene.medal;
+		int score = CGame.hero.rank;
 		// isBignext false marks a return from the level-12 branch below. Instead of a medal, it
 		// unlocks the next stage (stageStates 3) and opens that stage's first level.
 		if(!myDialog.isBignext){
 			EngineActivity.sound.play(12);
 			i.setBackgroundResource(R.drawable.nextbigok);
 			CGame.record.stageStates[CGame.stage+1] = 3;
-			CGame.record.levelStates[CGame.stage+1][0][0] = 1;
+			CGame.record.levelRecords[CGame.stage+1][0][0] = 1;
 		}else{
 			// Medal 0, 1 and 2 pick bronze, silver and star. Any other value leaves the image
 			// unset.
@@ -103,10 +104,10 @@ public class ShowGameScore extends GameShowDialog {
 			@Override
 			public void onClick(View v) {
 				CGame.phase = 1;
-				CGame.scene.playing = false;
-				CGame.scene.step = 0;
-				CGame.scene.finished = false;
-				CGame.scene.reset();
+				CGame.hero.timing = false;
+				CGame.hero.elapsed = 0;
+				CGame.hero.finished = false;
+				CGame.hero.reset();
 				EngineActivity.sound.play(17);
 				CGame.dialogShowing = false;
 				champtionListDialog.dismiss();
@@ -137,14 +138,14 @@ public class ShowGameScore extends GameShowDialog {
 			@Override
 			public void onClick(View v) {
 
-				CGame.scene.playing = false;
+				CGame.hero.timing = false;
 
-				CGame.scene.step = 0;
-				CGame.scene.finished = false;
+				CGame.hero.elapsed = 0;
+				CGame.hero.finished = false;
 				EngineActivity.sound.play(17);
 				champtionListDialog.dismiss();
 				myDialog.isFromMaun = true;
-				CGame.scene.reset();
+				CGame.hero.reset();
 				CGame.setState(4);
 
 			}
@@ -166,9 +167,9 @@ public class ShowGameScore extends GameShowDialog {
 			@Override
 			public void onClick(View v) {
 
-				CGame.scene.playing = false;
-				CGame.scene.step = 0;
-				CGame.scene.finished = false;
+				CGame.hero.timing = false;
+				CGame.hero.elapsed = 0;
+				CGame.hero.finished = false;
 				EngineActivity.sound.play(17);
 				champtionListDialog.dismiss();
 
@@ -176,14 +177,14 @@ public class ShowGameScore extends GameShowDialog {
 
 				// Level 14 ends the stage: the scene is cleared and menu 2 is shown.
 				if (CGame.level == 14) {
-					CGame.scene.reset();
+					CGame.hero.reset();
 					CGame.phase = 1;
 					CGame.entities.clear();
 					CGame.counter = 0;
-					CGame.scene.started = false;
+					CGame.hero.started = false;
 	
 					CGame.mode = 2;
-					EngineActivity.menu.show(2);
+					EngineActivity.formManager.showForm(2);
 					CGame.setSound(false);
 				} else if(CGame.level == 12&&myDialog.isBignext&&CGame.record.stageStates[CGame.stage+1] == 0){
 					myDialog.isBignext = false;
@@ -195,7 +196,7 @@ public class ShowGameScore extends GameShowDialog {
 					EngineActivity.handler.sendMessage(m);
 				} else{
 					// Normal advance: isBignext is reset and the level increments, and the new
-					// level is opened in levelStates last. Here baseX = 12800 and baseY = 128000.
+					// level is opened in levelRecords last. Here baseX = 12800 and baseY = 128000.
 					myDialog.isBignext = true;
 					CGame.phase = 1;
 					CGame.entities.clear();
@@ -206,18 +207,18 @@ public class ShowGameScore extends GameShowDialog {
 					// playerX is fixed-point with 8 fraction bits, and the subtraction binds
 					// before the shift. For example, width 800 gives (400 - 55) << 8 = 88320, plus
 					// offsetX.
-					CGame.playerX = ((EngineActivity.screenWidth / 2) - 55 << 8)
-							+ CGame.scene.offsetX;
+					CGame.playerX = ((DisplaySize.width / 2) - 55 << 8)
+							+ CGame.hero.offsetX;
 
 					CGame.baseY = 1000 * 128;
 					CGame.setState(17);
 
-					CGame.scene.setup(0, true);
+					CGame.hero.setup(0, true);
 					BackKeyHandler.reset();
-					CGame.scene.reset();
-					CGame.scene.begin();
+					CGame.hero.reset();
+					CGame.hero.begin();
 
-					CGame.record.levelStates[CGame.stage][CGame.level][0] = 1;
+					CGame.record.levelRecords[CGame.stage][CGame.level][0] = 1;
 
 				}
 			}

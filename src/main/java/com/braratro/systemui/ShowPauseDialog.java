@@ -168,13 +168,13 @@ public class ShowPauseDialog extends GameShowDialog {
 				CGame.record.pending = false;
 
 				CGame.dialogLocked = false;
-				CGame.scene.finished = false;
+				CGame.hero.finished = false;
 				CGame.phase = 1;
 
 				champtionListDialog.dismiss();
 
-				CGame.scene.playing = false;
-				CGame.scene.step = 0;
+				CGame.hero.timing = false;
+				CGame.hero.elapsed = 0;
 
 				EngineActivity.sound.play(17);
 

@@ -19,7 +19,7 @@ public final class FontDrawer {
 		return (int) font.a(text).a;
 	}
 
-	public final void drawText(String text, int x, int y, int anchor) {
+	public final void drawString(String text, int x, int y, int anchor) {
 		int drawX = x;
 		int drawY = y;
 		// Anchor bits: 1 horizontal centre, 8 right, 2 vertical centre, 0x20 bottom

@@ -65,7 +65,7 @@ public final class ScreenViewport {
 		shapeRenderer.a(p.FilledRectangle);
 		shapeRenderer.a(red, green, blue, alpha);
 		int rectWidth = (screenWidth * width) * 1000 / virtualWidth;
-		int rectHeight = (screenWidth * height) * 1000 / virtualWidth;
+		int rectHeight = (screenHeight * height) * 1000 / virtualHeight;
 		shapeRenderer.b(drawX / 1000, drawY / 1000, rectWidth / 1000, rectHeight / 1000);
 		shapeRenderer.a();
 	}

@@ -39,7 +39,7 @@ public final class FpsCounter {
 
 	public final void draw() {
 		if (CGame.font != null) {
-			CGame.font.drawText("FPS:" + formatter.format(fps), 0, 0, 0);
+			CGame.font.drawString("FPS:" + formatter.format(fps), 0, 0, 0);
 		}
 	}
 }

@@ -26,7 +26,7 @@ public final class SoundPlayer {
 		activity.setVolumeControlStream(3);
 	}
 
-	public final void playSound(int index) {
+	public final void play(int index) {
 		if (CGame.soundOn) {
 			// The index must have been loaded by loadSounds; a missing id unboxes null and throws.
 			// The call uses priority 100, no loop and normal rate.
@@ -40,7 +40,7 @@ public final class SoundPlayer {
 		for (int i = 0; i < filenames.length; ++i) {
 			try {
 				AssetFileDescriptor afd = context.getResources().getAssets().openFd(filenames[i]);
-				// The key is the array index, so playSound uses the same numbering; a file that
+				// The key is the array index, so play uses the same numbering; a file that
 				// fails to open is logged and gets no entry.
 				soundIds.put(i, soundPool.load(afd, 1));
 			} catch (IllegalStateException e) {
@@ -93,9 +93,9 @@ public final class SoundPlayer {
 		}
 	}
 
-	public final void pauseMusic(int index) {
+	public final void stop(int index) {
 		try {
-			// Only pauseMusic tolerates an empty slot.
+			// Only stop tolerates an empty slot.
 			if(musicPlayers[index] != null){
 				musicPlayers[index].pause();
 			}

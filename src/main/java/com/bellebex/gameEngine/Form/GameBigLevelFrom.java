@@ -39,13 +39,13 @@ public class GameBigLevelFrom extends BaseForm {
 
 	@Override
 	public void initForm() {
-		// With a next level pending, the item after CGame.bigLevel is preselected, so bigLevel 2
+		// With a next level pending, the item after CGame.stage is preselected, so stage 2
 		// selects position 3. Clearing the flag makes this happen only once.
 		if (CGame.nextLevelPending) {
-			Gallerylevel.setSelection(CGame.bigLevel + 1);
+			Gallerylevel.setSelection(CGame.stage + 1);
 			CGame.nextLevelPending = false;
 		}else {
-			Gallerylevel.setSelection(CGame.bigLevel);
+			Gallerylevel.setSelection(CGame.stage);
 		}
 		CGame.prepareLevelSelect();
 		CGame.updateLevelSelect();
@@ -56,6 +56,7 @@ public class GameBigLevelFrom extends BaseForm {
 	public void loadForm() {
 		view = LayoutInflater.from(context).inflate(R.layout.activity_main,
 				null);
+		Gallerylevel = (Gallery) view.findViewById(R.id.gallerylevel);
 
 		CGame.refreshLevelSelect();
 
@@ -77,13 +78,13 @@ public class GameBigLevelFrom extends BaseForm {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long id) {
-				EngineActivity.soundPlayer.play(17);
-				// Position 0 is always playable. Any other position needs levelStates[position]
-				// equal to 3. A pick resets littleLevel to 0 and sets mode 3 before message 14 is
+				EngineActivity.sound.play(17);
+				// Position 0 is always playable. Any other position needs stageStates[position]
+				// equal to 3. A pick resets level to 0 and sets mode 3 before message 14 is
 				// posted.
-				if (position == 0 || CGame.instance.levelStates[position] == 3) {
-					CGame.bigLevel = position;
-					CGame.littleLevel = 0;
+				if (position == 0 || CGame.record.stageStates[position] == 3) {
+					CGame.stage = position;
+					CGame.level = 0;
 					CGame.mode = 3;
 					Message message = new Message();
 					message.what = 14;

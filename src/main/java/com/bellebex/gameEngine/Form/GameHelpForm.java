@@ -14,7 +14,7 @@ import game.CGame;
 public class GameHelpForm extends BaseForm {
 
 	/**
-	 * One background per big level, indexed by CGame.bigLevel. There are 13 entries, so bigLevel
+	 * One background per big level, indexed by CGame.stage. There are 13 entries, so stage
 	 * must be 0..12.
 	 */
 	private int[] bgr = new int[] { R.drawable.a_01, R.drawable.a_02,
@@ -41,12 +41,12 @@ public class GameHelpForm extends BaseForm {
 	public void loadForm() {
 		view = LayoutInflater.from(context).inflate(R.layout.help, null);
 		View background = this.view.findViewById(R.id.bgimg);
-		background.setBackgroundResource(bgr[CGame.bigLevel]);
+		background.setBackgroundResource(bgr[CGame.stage]);
 		Button button = (Button) view.findViewById(R.id.helpback);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.soundPlayer.play(17);
+				EngineActivity.sound.play(17);
 				CGame.showHelp = false;
 				CGame.helpShown = false;
 				// When help was opened in mode 6, back resets mode to 0 and sets state 2.

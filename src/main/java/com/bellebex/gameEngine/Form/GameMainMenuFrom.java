@@ -50,7 +50,7 @@ public class GameMainMenuFrom extends BaseForm {
 		EngineActivity.urlOpener.musicButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.soundPlayer.play(17);
+				EngineActivity.sound.play(17);
 				// Only the flag and the icon change here. Playback is not started or stopped.
 				if (CGame.musicOn) {
 					CGame.musicOn = false;
@@ -72,17 +72,17 @@ public class GameMainMenuFrom extends BaseForm {
 		EngineActivity.urlOpener.soundButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.soundPlayer.play(17);
+				EngineActivity.sound.play(17);
 				// Turning sound off stops CGame.soundId at once. Turning it on calls
-				// updateSound(false).
+				// setSound(false).
 				if (CGame.soundOn) {
 					CGame.soundOn = false;
-					EngineActivity.soundPlayer.stop(CGame.soundId);
+					EngineActivity.sound.stop(CGame.soundId);
 					EngineActivity.urlOpener.soundButton
 							.setBackgroundResource(R.drawable.a_sound_off);
 				} else {
 					CGame.soundOn = true;
-					CGame.updateSound(false);
+					CGame.setSound(false);
 					EngineActivity.urlOpener.soundButton.setBackgroundResource(R.drawable.a_sound);
 				}
 			}
@@ -93,7 +93,7 @@ public class GameMainMenuFrom extends BaseForm {
 		mainopition.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.soundPlayer.play(17);
+				EngineActivity.sound.play(17);
 				// Settings sets mode 4 and state 20 before switching to form 5. The team form's
 				// buttons return to form 5 with the same mode.
 				CGame.mode = 4;
@@ -118,7 +118,7 @@ public class GameMainMenuFrom extends BaseForm {
 		mainstart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.soundPlayer.play(17);
+				EngineActivity.sound.play(17);
 				// Start sets mode 2 and state 20, then switches to form 2. Building form 2 clears
 				// CGame.cache and reloads the levels.
 				CGame.mode = 2;
@@ -133,7 +133,7 @@ public class GameMainMenuFrom extends BaseForm {
 		mainmore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.soundPlayer.play(17);
+				EngineActivity.sound.play(17);
 				UrlOpener
 						.openUrl("http://list.promo.example/android?language=en&tag=crosspromo");
 			}
@@ -144,7 +144,7 @@ public class GameMainMenuFrom extends BaseForm {
 		mainreta.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.soundPlayer.play(17);
+				EngineActivity.sound.play(17);
 				// Opens the store page for this app's own package name.
 				UrlOpener.openUrl("market://details?id="
 						+ EngineActivity.instance.packageInfo.packageName);

@@ -47,8 +47,8 @@ public class GameRunForm extends BaseForm {
 			public void onClick(View v) {
 				// CGame.paused is set before the click sound and before dialog 1 opens.
 				CGame.paused = true;
-				EngineActivity.soundPlayer.play(17);
-				CGame.activity.showDialog(1, null);
+				EngineActivity.sound.play(17);
+				CGame.myDialog.showDialog(1, null);
 			}
 
 		});

@@ -40,7 +40,7 @@ public class GameTeamForm extends BaseForm {
 		imageButton1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.soundPlayer.play(17);
+				EngineActivity.sound.play(17);
 				CGame.mode = 4;
 				EngineActivity.formManager.showForm(5);
 			}
@@ -53,7 +53,7 @@ public class GameTeamForm extends BaseForm {
 			public void onClick(View v) {
 				// The data stored under this key is cleared before the click sound plays.
 				SaveStore.clear("CLGAME_SAVE_DAT_SADDLE");
-				EngineActivity.soundPlayer.play(17);
+				EngineActivity.sound.play(17);
 				CGame.mode = 4;
 				EngineActivity.formManager.showForm(5);
 			}

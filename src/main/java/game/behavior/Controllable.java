@@ -1,0 +1,7 @@
+package game.behavior;
+
+/** An actor the player steers by tapping. */
+public interface Controllable
+{
+	void onTap();
+}
