@@ -135,7 +135,7 @@ public final class CGame {
 			if (EngineActivity.formManager.index != 0) {
 				EngineActivity.formManager.showForm(0);
 				LevelData.load(stage);
-				LevelData.startLevel();
+				hero.reset();
 				setSound(true);
 			}
 			respawnDelay = 10;

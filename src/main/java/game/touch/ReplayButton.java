@@ -22,8 +22,8 @@ public final class ReplayButton extends TouchControl
 	@Override
 	public final void playRandomSound()
 	{
-		// Ignored while screen 4 is already showing, so a press there never resets the stage.
-		if (CGame.state != 4)
+		// Ignored while the hero is down (state 4), so a press never resets the stage mid-death.
+		if (CGame.hero.state != 4)
 		{
 			// The stage is stopped and its time zeroed before reset, then the screen changes.
 			CGame.hero.timing = false;
