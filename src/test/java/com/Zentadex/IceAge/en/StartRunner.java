@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -26,10 +28,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +42,9 @@ import java.util.Map;
 /**
  * The start command's host: starts the launcher activity on an 800x480 landscape screen and plays
  * the steps given in -Dsteps (separated by ';' or new lines) or in the file -Dsteps=@FILE, printing
- * the state after each. Not part of the default test run.
+ * the state after each. The device's storage, and so the saved progress, is kept between runs in
+ * target/start-files (-Dfiles=DIR): a run after another is the app started again. Not part of the
+ * default test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -55,7 +62,11 @@ public class StartRunner {
 		// the host's media: every data source plays as a one-second track; its leak reports stay quiet
 		dalvik.system.CloseGuard.setEnabled(false);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		activity = Robolectric.buildActivity(EngineActivity.class).setup().get();
+		File device = new File(System.getProperty("files", "target/start-files"));
+		File files = RuntimeEnvironment.getApplication().getFilesDir();
+		copy(device, files);
+		ActivityController<EngineActivity> app = Robolectric.buildActivity(EngineActivity.class).setup();
+		activity = app.get();
 		System.out.println("start: " + state());
 		for (String step : steps.split("[;\n]")) {
 			step = step.trim();
@@ -68,6 +79,21 @@ public class StartRunner {
 			} catch (Exception e) {
 				System.out.println(step + ": error " + e);
 			}
+		}
+		// the host stops the app, which saves, and keeps its storage
+		app.pause().stop();
+		copy(files, device);
+	}
+
+	/** Makes to a copy of from's files. */
+	private static void copy(File from, File to) throws IOException {
+		to.mkdirs();
+		for (File old : to.listFiles()) {
+			old.delete();
+		}
+		File[] list = from.listFiles();
+		for (File file : list == null ? new File[0] : list) {
+			Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 	}
 
