@@ -69,7 +69,7 @@ public class LevelPlayTest extends PlayTestBase {
 	public void theGoalStopsTheRunAndRanksItsTime() {
 		int[] startElapsed = { 0, 500, 900 };
 		int[] rank = { 2, 1, 0 };
-		enter(0, 0);
+		enter(1, 0);
 		for (int i = 0; i < 3; i++) {
 			hero.reset();
 			hero.elapsed = startElapsed[i];

@@ -71,7 +71,10 @@ public class PlayTest extends AppTestBase {
 		tap(400, 300);
 		run(500);
 		assertTrue(CGame.hero.posX > x);
-		run(5000);
+		// over the gap
+		run(2300);
+		tap(400, 300);
+		run(3000);
 		assertTrue(dialog() == 1 && ShadowDialog.getLatestDialog().findViewById(R.id.gamescorenext) != null);
 		int x2 = CGame.hero.posX;
 		run(500);
@@ -109,11 +112,17 @@ public class PlayTest extends AppTestBase {
 	}
 
 	@Test
-	public void everyFifthDeathOffersTheSuperCount() {
-		play(1);
-		CGame.deathCount = 4;
+	public void theFirstFallShowsTheSuperHelpAndEveryFifthTheSuperCount() {
+		play(0);
 		tap(400, 300);
 		run(6000);
+		assertEquals(1, CGame.deathCount);
+		assertTrue(dialog() == 1 && ShadowDialog.getLatestDialog().findViewById(R.id.superhelp_guide) != null);
+		ShadowDialog.getLatestDialog().dismiss();
+		run(600);
+		CGame.deathCount = 4;
+		tap(400, 300);
+		run(8000);
 		assertEquals(5, CGame.deathCount);
 		assertTrue(dialog() == 1 && ShadowDialog.getLatestDialog().findViewById(R.id.superback) != null);
 		assertFalse(CGame.showDialog);
