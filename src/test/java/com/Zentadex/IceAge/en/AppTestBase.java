@@ -36,7 +36,7 @@ public abstract class AppTestBase {
 		CGame.dialogLocked = CGame.dialogShowing = CGame.paused = false;
 		// the first commit's SoundPlayer leaves its asset descriptors open: no leak reports
 		dalvik.system.CloseGuard.setEnabled(false);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> tracks.add(player));
 		start();
 	}

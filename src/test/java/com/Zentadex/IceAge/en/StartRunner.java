@@ -59,9 +59,10 @@ public class StartRunner {
 		if (steps.startsWith("@")) {
 			steps = new String(Files.readAllBytes(Paths.get(steps.substring(1))));
 		}
-		// the host's media: every data source plays as a one-second track; its leak reports stay quiet
+		// the host's media: every data source plays as an hour-long track (a short looping one makes
+		// Robolectric's media player double its events each loop); its leak reports stay quiet
 		dalvik.system.CloseGuard.setEnabled(false);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		File device = new File(System.getProperty("files", "target/start-files"));
 		File files = RuntimeEnvironment.getApplication().getFilesDir();
 		copy(device, files);
