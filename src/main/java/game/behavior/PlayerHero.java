@@ -1392,7 +1392,6 @@ public class PlayerHero extends Actor implements Controllable {
    /** Starts level CGame.level: the hero at its start, its actors afresh. */
    public final void begin() {
       this.started = true;
-      this.offsetX = CGame.level * 800 << 8;
       LevelData.startLevel();
    }
 
