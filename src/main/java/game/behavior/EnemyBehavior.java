@@ -123,6 +123,7 @@ public final class EnemyBehavior extends Actor
 	                        }
 	                        case 2: {
 	                            if (this.animator.isFinished(4)) {
+	                                CGame.bonusScore += 400;
 	                                CGame.addScore(400);
 	                                this.remove();
 	                            }
@@ -710,11 +711,11 @@ public final class EnemyBehavior extends Actor
 	                                    }
 	                                }
 	                                this.waypoints = waypoints;
-	                                // The hero jumps about a quarter of the list per frame.
-	                                // Example: the target is 2000 along x, which gives 11 points
-	                                // and a step of 2, so pathStep runs 0, 2, … 10, 12. At 12 the
-	                                // trip ends and the hero snaps onto the target.
-	                                this.waypointStep = this.waypoints.size() / 4;
+	                                // The hero jumps about a quarter of the list per frame, at
+	                                // least one point. Example: the target is 2000 along x, which
+	                                // gives 11 points and a step of 2, so pathStep runs 0, 2, … 10,
+	                                // 12. At 12 the trip ends and the hero snaps onto the target.
+	                                this.waypointStep = Math.max(1, this.waypoints.size() / 4);
 	                            }
 	                            break;
 	                        }

@@ -1007,8 +1007,9 @@ public class PlayerHero extends Actor implements Controllable {
    }
 
    public final void initHero() {
+      // Equip slots 20 to 24 start empty (-1), so putting on the starter takes nothing off.
       for(int index = 0; index < this.stats.length; ++index) {
-         this.stats[index] = 0;
+         this.stats[index] = index >= 20 && index <= 24 ? -1 : 0;
       }
 
       Item starter = Item.create((short)0, (short)0);

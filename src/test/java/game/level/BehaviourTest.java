@@ -113,6 +113,19 @@ public class BehaviourTest extends PlayTestBase {
 		assertTrue(hero.velX > 0);
 		until(() -> hero.state == 1, 30);
 		assertTrue(x(hero) > 560);
+		// a target one pixel on gives fewer than four waypoints: the trip still ends there
+		hero.begin();
+		CGame.actors[24].posX = CGame.actors[25].posX + 256;
+		hero.onTap();
+		until(() -> hero.state == 17, 20);
+		hero.onTap();
+		until(() -> x(hero) > 300, 60);
+		// type 53 whose first marker is gone still takes the hero
+		CGame.level = 6;
+		hero.begin();
+		LevelData.unlink(19);
+		hero.onTap();
+		until(() -> hero.state == 15, 40);
 	}
 
 	@Test

@@ -34,11 +34,12 @@ final class ScrollTimerThread extends Thread {
 			}
 
 			try {
-				// The first config's info is the delay in seconds. Any failure here is only
-				// printed, and the loop goes straight on.
+				// The first config's info is the delay in seconds. Any failure here, an interrupt
+				// included, is printed and ends the timer.
 				Thread.sleep(Integer.valueOf(((ConfigData) this.owner.getConfigs().get(0)).getInfo()) * 1000);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}

@@ -52,8 +52,8 @@ public class GalleryAdpater extends BaseAdapter
 		hodler.but5 = (ImageButton) ItemLevel.findViewById(com.letang.game103pp.cn.R.id.showbanner);
 		ItemLevel.setTag(hodler);
 		// A world in state 3 is moved to state 0, its first level is flagged and it gets three
-		// stars. This is saved before the view is returned, and the page then takes the previous
-		// entry of drawBg as its background.
+		// stars. This is saved before the view is returned, and a page after the first then takes
+		// the previous entry of drawBg as its background.
 		if ((CGame.record.worldStates[position] == 3))
 		{
 			CGame.record.worldStates[position] = 0;
@@ -62,7 +62,9 @@ public class GalleryAdpater extends BaseAdapter
 			// 保存星星
 			EngineActivity activity = EngineActivity.instance;
 			EngineActivity.saveData();
-			hodler.ItemLevel.setBackgroundResource(drawBg[position - 1]);
+			if (position > 0) {
+				hodler.ItemLevel.setBackgroundResource(drawBg[position - 1]);
+			}
 		}
 		return ItemLevel;
 	}

@@ -137,8 +137,6 @@ public class ShowPauseDialog extends GameShowDialog {
 			@Override
 			public void onClick(View v) {
 				EngineActivity.sound.play(17);
-
-				EngineActivity.sound.play(17);
 				// Turning sound off also stops the playing soundId; turning it on restarts it
 				// through setSound(true).
 				if (CGame.soundOn) {

@@ -9,8 +9,9 @@ final class BannerRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// (Re)initialise the banner on first use or after the position changed
-		if (!adManager.adShown || adManager.positionChanged) {
+		// (Re)initialise the banner on first use or after the position changed, unless destroy()
+		// has cleared it
+		if (adManager.bannerAd != null && (!adManager.adShown || adManager.positionChanged)) {
 			adManager.bannerAd.initBannerAd(adManager.activity, adManager.position);
 			adManager.adShown = true;
 			adManager.positionChanged = false;

@@ -85,7 +85,7 @@ public final class SpriteDrawer {
 			if ((anchor & 2) != 0) {
 				drawY -= this.texture.c() >> 1;
 			} else if ((anchor & 0x20) != 0) {
-				drawY += this.texture.c();
+				drawY -= this.texture.c();
 			}
 		}
 		// Map the transform to rotation and mirroring, and flip y to bottom-up coordinates

@@ -7,7 +7,7 @@ import java.text.DecimalFormat;
 public final class FpsCounter {
 	public static long ONE_SECOND_NANOS = 1000000000L;
 
-	private long lastTime;
+	private long lastTime = System.nanoTime();
 	private double fps = 0.0;
 
 	private DecimalFormat formatter = new DecimalFormat("0.0");

@@ -43,6 +43,7 @@ public final class SoundPlayer {
 				// The key is the array index, so play uses the same numbering; a file that
 				// fails to open is logged and gets no entry.
 				soundIds.put(i, soundPool.load(afd, 1));
+				afd.close();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -61,6 +62,7 @@ public final class SoundPlayer {
 				AssetFileDescriptor descriptor = context.getResources().getAssets().openFd(filenames[i]);
 				musicPlayers[i] = new MediaPlayer();
 				musicPlayers[i].setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+				descriptor.close();
 				musicPlayers[i].prepare();
 				musicPlayers[i].setLooping(loops[i]);
 			} catch (IllegalStateException e) {

@@ -1,6 +1,7 @@
 package com.bellebex.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,11 @@ public class ViewHelperTest {
 		}
 		assertEquals(View.INVISIBLE, helper.scrollIndicators[0].getVisibility());
 		assertEquals(View.VISIBLE, helper.scrollIndicators[1].getVisibility());
+		// an interrupt stops the timer
+		Thread timer = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof ScrollTimerThread).findFirst().get();
+		timer.interrupt();
+		timer.join(1000);
+		assertFalse(timer.isAlive());
 	}
 
 	@Test

@@ -24,6 +24,7 @@ public final class JsonConfigReader extends ConfigReader {
             int size = ins.available();
             byte[] buffer = new byte[size];
             ins.read(buffer);
+            ins.close();
             String filelen = new String(buffer);
             filelen = filelen.trim();
 
@@ -142,6 +143,7 @@ public final class JsonConfigReader extends ConfigReader {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            config = null;
         } catch (Exception e) {
             Log.e(tag, "readCfgFile failed!");
             config = null;

@@ -31,7 +31,9 @@ public final class PaymentListBuilder {
 
             // 计费方式(充值商的名称)
             info.setPaymentName(PaymentConfig.getInstance().findPaymentName(
-                    ((ChargeType) chargePoint.getChargeTypes().get("cur_point_charge_type" + i)).type));
+                    chargePoint.getChargeTypes().containsKey("cur_point_charge_type" + i)
+                            ? ((ChargeType) chargePoint.getChargeTypes().get("cur_point_charge_type" + i)).type
+                            : "0"));
 
             // 价格和计费类型
             try {

@@ -34,8 +34,6 @@ public abstract class AppTestBase {
 		CGame.musicOn = CGame.soundOn = true;
 		CGame.soundId = CGame.stage = CGame.level = CGame.mode = CGame.state = CGame.superCount = 0;
 		CGame.dialogLocked = CGame.dialogShowing = CGame.paused = false;
-		// the first commit's SoundPlayer leaves its asset descriptors open: no leak reports
-		dalvik.system.CloseGuard.setEnabled(false);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> tracks.add(player));
 		start();

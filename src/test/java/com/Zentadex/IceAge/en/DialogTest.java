@@ -13,7 +13,9 @@ import android.view.KeyEvent;
 import android.widget.AdapterView;
 
 import com.braratro.systemui.MyDialog;
+import com.framework.ads.AdManager;
 import com.letang.adunion.JoyAd;
+import com.letang.adunion.JoyBannerAdPosition;
 
 import game.CGame;
 
@@ -176,7 +178,7 @@ public class DialogTest extends AppTestBase {
 	}
 
 	@Test
-	public void scoreAsksForAnAdAtLevel9AndNotAtLevel8() {
+	public void scoreAsksForAnAdAtLevel9AndNotAtLevel8() throws InterruptedException {
 		JoyAd.showCount = 0;
 		score(8);
 		assertEquals(0, JoyAd.showCount);
@@ -185,6 +187,11 @@ public class DialogTest extends AppTestBase {
 		CGame.myDialog.showDialog(MyDialog.SHOWGAMESCORE, null);
 		idle();
 		assertEquals(1, JoyAd.showCount);
+		// a banner asked for from another thread, and the app closed before it is built
+		Thread banner = new Thread(() -> AdManager.getInstance(activity).setBannerPosition(JoyBannerAdPosition.POS_LEFT_TOP));
+		banner.start();
+		banner.join();
+		restart();
 	}
 
 	@Test

@@ -63,8 +63,13 @@ public class MenuTest extends AppTestBase {
 
 	@Test
 	public void worldSelectOpensAnOpenWorldsGridAndToastsALockedOne() {
+		CGame.record.worldStates[0] = 3;
+		EngineActivity.saveData();
 		click(R.id.mainstart);
 		assertEquals(4, ((Gallery) activity.findViewById(R.id.gallerylevel)).getAdapter().getCount());
+		// the first world's page takes its unlock; the fourth page shows too
+		item(R.id.gallerylevel, 3);
+		assertEquals(0, CGame.record.worldStates[0]);
 		item(R.id.gallerylevel, 1);
 		assertEquals("This world is locked", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, EngineActivity.formManager.index);

@@ -60,8 +60,7 @@ public class StartRunner {
 			steps = new String(Files.readAllBytes(Paths.get(steps.substring(1))));
 		}
 		// the host's media: every data source plays as an hour-long track (a short looping one makes
-		// Robolectric's media player double its events each loop); its leak reports stay quiet
-		dalvik.system.CloseGuard.setEnabled(false);
+		// Robolectric's media player double its events each loop)
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		File device = new File(System.getProperty("files", "target/start-files"));
 		File files = RuntimeEnvironment.getApplication().getFilesDir();
