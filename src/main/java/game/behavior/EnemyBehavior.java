@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Per-type trigger and mover actor. LevelData.behaviorTypes picks one branch of update.
+ * Per-type trigger and mover actor. LevelData.actorTypes picks one branch of update.
  */
 public final class EnemyBehavior extends Actor
 {
@@ -33,9 +33,9 @@ public final class EnemyBehavior extends Actor
     private Point[]	pathPoints;
     private Track	path;
     private Point	pathPoint;
-    private int targetId;
+    private int linkedId;
     private List waypoints;
-	private int pathStep;
+	private int waypointIndex;
 	private int waypointStep;
 	private boolean waiting;
 	/**
@@ -72,10 +72,9 @@ public final class EnemyBehavior extends Actor
             if (super.update()) {
                 switch (LevelData.actorTypes[this.typeIndex]) {
                 	case 2: {
-                	    // Touch triggers only while gameState is 4 and both timer fields are zero.
+                	    // Touch triggers only while CGame.state is 4 and both timer fields are zero.
                 	    if (CGame.state == 4 && Timer.remaining == 0 && Timer.delay == 0) {
-                	        final PlayerHero hero = CGame.hero;
-                	        if (touches(hero)) {
+                	        if (touches(CGame.hero)) {
                 	            this.trigger();
                 	        }
                 	        break;
@@ -83,7 +82,7 @@ public final class EnemyBehavior extends Actor
                 	    break;
                 	}
                 	case 11: {
-	                    // One-time setup on the first frame after spawn. Every type clears bits 24
+	                    // One-time setup on the first frame after spawn. Every type but 2 clears bits 24
 	                    // and 0, records its origin and clears this flag, then skips its behaviour
 	                    // for that frame.
 	                    if (this.hasFlag(1074266112)) {
@@ -97,7 +96,7 @@ public final class EnemyBehavior extends Actor
 	                    final PlayerHero hero = CGame.hero;
 	                    this.posX = hero.posX;
 	                    this.posY = hero.posY;
-	                    // Removed at once if this flag pair is no longer set.
+	                    // Removed at once if its in-play flag is no longer set.
 	                    if (!this.hasFlag(-2147483640)) {
 	                        this.remove();
 	                        break;
@@ -174,10 +173,9 @@ public final class EnemyBehavior extends Actor
 	                    if (this.ready) {
 	                        this.ready = false;
 	                        this.setAnimation(1, false);
-	                        final PlayerHero playerHero = hero;
 	                        // The hero is placed at an offset of 1280 (5 << 8) from this actor's
 	                        // y, with its motion zeroed.
-	                        playerHero.posY = this.posY + 1280;
+	                        hero.posY = this.posY + 1280;
 	                        EngineActivity.sound.play(26);
 	                        this.flags &= 0xFFFFFFFE;
 	                        hero.setState(13);
@@ -199,12 +197,12 @@ public final class EnemyBehavior extends Actor
 	                        this.originY = this.posY;
 	                        // params[4] holds the id of the linked actor whose triggered flag
 	                        // drives the swap.
-	                        this.targetId = this.params[4];
+	                        this.linkedId = this.params[4];
 	                        this.clearFlag(1074266112);
 	                        break;
 	                    }
 	                    final PlayerHero hero = CGame.hero;
-	                    final Actor linked = findActor(this.targetId);
+	                    final Actor linked = findActor(this.linkedId);
 	                    final int startAction = this.action;
 	                    EnemyBehavior enemyBehaviour = null;
 	                    if (linked instanceof EnemyBehavior) {
@@ -364,10 +362,9 @@ public final class EnemyBehavior extends Actor
 	                    // This uses the action from the start of the frame, so a swap made above
 	                    // in the same frame does not change the check.
 	                    if (startAction != 1) {break;}
-	                    final int heroY = hero.posY;
 	                    // Example: top 0, bottom 40 gives (40 - 10) << 8 = 7680. Only the first
 	                    // three quarters of the zone height, measured from top, count as inside.
-	                    if (heroY < bottom - (bottom - top) / 4 << 8) {
+	                    if (hero.posY < bottom - (bottom - top) / 4 << 8) {
 	                        hero.insideZone = true;
 	                        break;
 	                    }
@@ -552,8 +549,7 @@ public final class EnemyBehavior extends Actor
 	                	                hero.posX = (int)this.pathPoint.x;
 	                	                hero.posY = (int)this.pathPoint.y;
 	                	            }
-	                	            final PlayerHero playerHero2 = hero;
-	                	            playerHero2.speed += 0.1f;
+	                	            hero.speed += 0.1f;
 	                	            break;
 	                	        }
 	                	    }
@@ -609,7 +605,7 @@ public final class EnemyBehavior extends Actor
                 	        if (this.ready) {
                 	            EngineActivity.sound.play(11);
                 	            this.ready = false;
-                	            // The hero's velX is saved in jumpPower so it can be restored when
+                	            // The hero's velX is saved in runSpeed so it can be restored when
                 	            // the hero leaves the zone.
                 	            hero.runSpeed = hero.velX;
                 	            hero.active = true;
@@ -652,7 +648,7 @@ public final class EnemyBehavior extends Actor
 	                            hero.celebrating = false;
 	                            EngineActivity.sound.play(9);
 	                            this.ready = false;
-	                            this.pathStep = 0;
+	                            this.waypointIndex = 0;
 	                            if (hero.state != 17) {
 	                                hero.flags &= 0xFFFFFFFE;
 	                                hero.velX = 0;
@@ -713,7 +709,7 @@ public final class EnemyBehavior extends Actor
 	                                this.waypoints = waypoints;
 	                                // The hero jumps about a quarter of the list per frame, at
 	                                // least one point. Example: the target is 2000 along x, which
-	                                // gives 11 points and a step of 2, so pathStep runs 0, 2, … 10,
+	                                // gives 11 points and a step of 2, so waypointIndex runs 0, 2, … 10,
 	                                // 12. At 12 the trip ends and the hero snaps onto the target.
 	                                this.waypointStep = Math.max(1, this.waypoints.size() / 4);
 	                            }
@@ -725,8 +721,8 @@ public final class EnemyBehavior extends Actor
 	                    }
 	                    switch (this.state) {
 	                        case 0: {
-	                            // The ride starts only after the hero requests exit and its
-	                            // current animation has finished.
+	                            // The ride starts only after the hero's tap in state 17 has set
+	                            // celebrating and its current animation has finished.
 	                            if (this.waiting && hero.celebrating && hero.animator.isFinished(4)) {
 	                                this.setState(2);
 	                                break;
@@ -739,8 +735,8 @@ public final class EnemyBehavior extends Actor
 	                                hero.celebrating = false;
 	                                // The trip ends once the step runs past the list, not on the
 	                                // last point. The exact target position is applied there.
-	                                if (this.pathStep >= this.waypoints.size()) {
-	                                    this.pathStep = 0;
+	                                if (this.waypointIndex >= this.waypoints.size()) {
+	                                    this.waypointIndex = 0;
 	                                    this.setState(0);
 	                                    this.waiting = false;
 	                                    hero.posX = this.target.posX;
@@ -749,11 +745,11 @@ public final class EnemyBehavior extends Actor
 	                                }
 	                                // From the halfway point on, the hero switches to the landing
 	                                // action.
-	                                if (this.pathStep >= this.waypoints.size() / 2) {
+	                                if (this.waypointIndex >= this.waypoints.size() / 2) {
 	                                	hero.setAnimation(13, false);
 	                                }
 	                                if (this.waypoints != null) {
-	                                    final game.touch.Point waypoint = (game.touch.Point)this.waypoints.get(this.pathStep);
+	                                    final game.touch.Point waypoint = (game.touch.Point)this.waypoints.get(this.waypointIndex);
 	                                    // Points past the target's x, judged by the target's
 	                                    // action, are clamped onto it. The clamp is written back
 	                                    // into the stored point, so it stays for later trips.
@@ -768,7 +764,7 @@ public final class EnemyBehavior extends Actor
 	                                    hero.posX = waypoint.posX;
 	                                    hero.posY = waypoint.posY;
 	                                }
-	                                this.pathStep += this.waypointStep;
+	                                this.waypointIndex += this.waypointStep;
 	                            }
 	                            else {
 	                                hero.setState(6);

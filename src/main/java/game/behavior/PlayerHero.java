@@ -69,7 +69,7 @@ public class PlayerHero extends Actor implements Controllable {
    long startTime;
    public int score = 0;
    public int stunTicks = 0;
-   public int shotTimer = 0;
+   public int magnetTimer = 0;
    public boolean canJump = false;
    public boolean jumpReady = false;
    public boolean firstTap = false;
@@ -208,11 +208,9 @@ public class PlayerHero extends Actor implements Controllable {
             // format call or the text would pile up.
             this.formatter.flush();
             font.drawString(this.formatter.format("%02d:%02d", Integer.valueOf(this.minutes), Integer.valueOf(this.seconds)).toString(), 120, 80, 0);
-            float[] limits = this.timeLimits;
-            int index = this.timerIndex;
             // Each draw takes 0.5 off the limit, so it only counts down while it is drawn and not
             // paused. Once it goes below zero, "00:00" is shown.
-            limits[index] = (float)((double)limits[index] - 0.5D);
+            this.timeLimits[this.timerIndex] -= 0.5F;
          }
       }
 
@@ -258,7 +256,7 @@ public class PlayerHero extends Actor implements Controllable {
             Item item = (Item)other.equipment.get(key);
             // Entries are rekeyed by data[3] instead of the source key. The Item objects
             // themselves are shared, not copied.
-            this.equipment.put((new StringBuilder(String.valueOf(item.data[3]))).toString(), item);
+            this.equipment.put(String.valueOf(item.data[3]), item);
          }
 
          this.items = new Hashtable<>();
@@ -266,7 +264,7 @@ public class PlayerHero extends Actor implements Controllable {
 
          while(itemKeys.hasMoreElements()) {
             Item item = (Item)other.items.get(itemKeys.nextElement());
-            this.items.put((new StringBuilder(String.valueOf(item.data[3]))).toString(), item);
+            this.items.put(String.valueOf(item.data[3]), item);
          }
 
          // The array itself is shared, so later slot changes affect both heroes.
@@ -279,7 +277,6 @@ public class PlayerHero extends Actor implements Controllable {
    @Override
    public final boolean setState(int state) {
       super.setState(state);
-      // Overrides whatever layer mask the base action set.
       this.layerMask = 1548;
       return true;
    }
@@ -310,7 +307,7 @@ public class PlayerHero extends Actor implements Controllable {
    }
 
    public final boolean setState(int state, boolean playAnim) {
-      // Applies the action first and clears jumping even when no animation is requested.
+      // Applies the state first and clears jumping even when no animation is requested.
       this.setState(state);
       this.jumping = false;
       if(playAnim) {
@@ -334,7 +331,7 @@ public class PlayerHero extends Actor implements Controllable {
             this.setAnimation(this.animations[7][0], true);
             break;
          case 14:
-            this.setAnimation(this.animations[5][this.attackInfo[0] + 0], false);
+            this.setAnimation(this.animations[5][this.attackInfo[0]], false);
             break;
          case 15:
             this.setAnimation(9, true);
@@ -415,25 +412,25 @@ public class PlayerHero extends Actor implements Controllable {
             sides = 0;
          }
 
-         int receding;
+         int approachingBehind;
          if(!this.hasFlag(-2147483647)) {
             if(other.velX <= 0 && this.velX >= 0 || other.posX > this.posX) {
-               receding = 0;
+               approachingBehind = 0;
             } else {
-               receding = 1;
+               approachingBehind = 1;
             }
 
             ownEdge = 0;
             otherEdge = 2;
          } else if(other.velX >= 0 && this.velX <= 0 || other.posX < this.posX) {
-            receding = 0;
+            approachingBehind = 0;
          } else {
-            receding = 1;
+            approachingBehind = 1;
          }
 
          // test the back side with both movements applied
-         if(receding != 0) {
-            if(receding != 0) {
+         if(approachingBehind != 0) {
+            if(approachingBehind != 0) {
                Actor.boxA[otherEdge] += other.velX >> 8;
                Actor.boxB[ownEdge] += this.velX >> 8;
             }
@@ -444,7 +441,7 @@ public class PlayerHero extends Actor implements Controllable {
                sides |= 8;
             }
 
-            if(receding != 0) {
+            if(approachingBehind != 0) {
                Actor.boxA[otherEdge] -= other.velX >> 8;
                Actor.boxB[ownEdge] -= this.velX >> 8;
             }
@@ -513,13 +510,13 @@ public class PlayerHero extends Actor implements Controllable {
          this.stunTicks--;
       }
 
-      if(this.shotTimer > 0) {
-         this.shotTimer--;
+      if(this.magnetTimer > 0) {
+         this.magnetTimer--;
       }
 
       // toggles the free-move mode (state 99)
       if(BackKeyHandler.isPressed(1024)) {
-         // Leaving free move snaps the hero against its box and returns to the idle action.
+         // Leaving free move snaps the hero against its box and returns to the idle state.
          if(this.state == 99) {
             this.getBox(1, boxA);
             this.snapTo(boxA, this.getDirection());
@@ -910,8 +907,7 @@ public class PlayerHero extends Actor implements Controllable {
                // 112 << 8 = 28672. The hero is only stopped while moving toward the edge or
                // standing still, so it can always move back inward.
                if(this.posX <= bounds[0] + Math.abs(edge) << 8 && this.velX <= 0) {
-                  short left = bounds[0];
-                  this.posX = Math.abs(edge) + left << 8;
+                  this.posX = Math.abs(edge) + bounds[0] << 8;
                   this.accelX = 0;
                   this.velX = 0;
                } else if(this.posX >= bounds[2] - Math.abs(edge) << 8 && this.velX >= 0) {
@@ -1044,7 +1040,7 @@ public class PlayerHero extends Actor implements Controllable {
             this.takeOffEquipment(this.stats[slot]);
          }
 
-         this.stats[slot] = (short)equipId;
+         this.stats[slot] = equipId;
          short[] bonuses = equip.getBonuses();
 
          for(int index = 0; index < bonuses.length; ++index) {
@@ -1055,16 +1051,14 @@ public class PlayerHero extends Actor implements Controllable {
 
          this.recalculateStats();
       } else {
-         System.out.println("putOnEquip()->equipID=" + (int)equipId + ", heroLevel=" + this.stats[19] + ", equipLevel=" + (int)equip.getLevel() + ",等级不够！无法穿");
+         System.out.println("putOnEquip()->equipID=" + equipId + ", heroLevel=" + this.stats[19] + ", equipLevel=" + equip.getLevel() + ",等级不够！无法穿");
       }
 
       Item firstSlot = Item.create((short)2, (short)0);
       firstSlot.data[4] = 1;
       this.quickSlots[0] = firstSlot;
-      Item secondSlot = Item.create((short)2, (short)1);
-      this.quickSlots[1] = secondSlot;
-      Item thirdSlot = Item.create((short)2, (short)2);
-      this.quickSlots[2] = thirdSlot;
+      this.quickSlots[1] = Item.create((short)2, (short)1);
+      this.quickSlots[2] = Item.create((short)2, (short)2);
       // Slots 21 to 24 are marked empty with -1. Slot 20 keeps whatever was equipped above.
       this.stats[21] = -1;
       this.stats[22] = -1;
@@ -1089,19 +1083,16 @@ public class PlayerHero extends Actor implements Controllable {
 
    public final Item findEquipment(int id) {
       Enumeration keys = this.equipment.keys();
-      Item found;
 
       while(keys.hasMoreElements()) {
          String key = (String)keys.nextElement();
          // Every key must parse as an integer. The scan is linear over all equipment.
          if(Integer.parseInt(key) == id) {
-            found = (Item)this.equipment.get(key);
-            return found;
+            return (Item)this.equipment.get(key);
          }
       }
 
-      found = null;
-      return found;
+      return null;
    }
 
    public final void respawn() {
@@ -1113,7 +1104,7 @@ public class PlayerHero extends Actor implements Controllable {
       this.jumpReady = false;
       this.firstTap = true;
       this.setFacing(1);
-      // A zero speedScale is left at zero, and any other value resets to 1.
+      // A zero speed is left at zero, and any other value resets to 1.
       if(this.speed != 0.0F) {
          this.speed = 1.0F;
       }
@@ -1122,7 +1113,7 @@ public class PlayerHero extends Actor implements Controllable {
       bonusCount = 0;
       animSet = 0;
       this.stunTicks = 0;
-      this.shotTimer = 0;
+      this.magnetTimer = 0;
       this.boosted = false;
       this.landDelay = 15L;
 
@@ -1141,7 +1132,7 @@ public class PlayerHero extends Actor implements Controllable {
       CGame.setState(2);
       CGame.respawnDelay = 10;
       // Each stage is offset 800 px to the right in the shared world, added in 8.8 fixed point.
-      // For example, stageIndex 2 adds 1600 px, which is 409600 units.
+      // For example, CGame.level 2 adds 1600 px, which is 409600 units.
       this.posX = this.startX + (CGame.level * 800 << 8);
       this.posY = this.startY;
       this.checkpointX = this.startX + (CGame.level * 800 << 8);
@@ -1216,12 +1207,12 @@ public class PlayerHero extends Actor implements Controllable {
       short key = (short)(kind << 12 | index);
       Item item;
       if(kind == 0) {
-         item = (Item)this.equipment.get((new StringBuilder(String.valueOf(key))).toString());
+         item = (Item)this.equipment.get(String.valueOf(key));
       } else {
-         item = (Item)this.items.get((new StringBuilder(String.valueOf(key))).toString());
+         item = (Item)this.items.get(String.valueOf(key));
       }
 
-      return item == null?0:(int)item.data[2];
+      return item == null?0:item.data[2];
    }
 
    @Override
@@ -1240,13 +1231,10 @@ public class PlayerHero extends Actor implements Controllable {
                this.contactRight = -1;
                this.contactTop = -1;
                this.contactBottom = -1;
-               int ownX = this.posX;
-               int contactX = contact.posX;
                int offsetY = this.posY - contact.posY >> 8;
-               short[] boxCopy = Actor.boxA;
                // Copy the contact's local box into scratch. Its values are offsets from
                // contact.posX and contact.posY.
-               System.arraycopy(contact.animator.box, 0, boxCopy, 0, 4);
+               System.arraycopy(contact.animator.box, 0, Actor.boxA, 0, 4);
                short[] contactBox = Actor.boxA;
                resolve: {
                   if(this.velY > 0) {
@@ -1356,8 +1344,8 @@ public class PlayerHero extends Actor implements Controllable {
       // Keys are kind 1 with indices 0, 2 and 1. Type 1 reads index 2 and type 2 reads index 1.
       // Any other type looks up key 0.
       int key = type == 0?4096:(type == 1?4098:(type == 2?4097:0));
-      Item item = (Item)this.items.get((new StringBuilder(String.valueOf(key))).toString());
-      return item != null?(int)item.data[2]:0;
+      Item item = (Item)this.items.get(String.valueOf(key));
+      return item != null?item.data[2]:0;
    }
 
    public final Item[] getWeapons() {
@@ -1386,8 +1374,8 @@ public class PlayerHero extends Actor implements Controllable {
       }
    }
 
-   public final void setup(int s, boolean anim) {
-      this.setState(s, anim);
+   public final void setup(int state, boolean playAnim) {
+      this.setState(state, playAnim);
    }
 
    /** Starts level CGame.level: the hero at its start, its actors afresh. */
@@ -1405,7 +1393,7 @@ public class PlayerHero extends Actor implements Controllable {
       this.finished = false;
       this.goalReached = false;
       this.stunTicks = 0;
-      this.shotTimer = 0;
+      this.magnetTimer = 0;
       this.stoppedAtGoal = false;
       LevelData.startLevel();
    }

@@ -9,7 +9,7 @@ import game.display.DisplaySize;
 import game.view.Camera;
 
 /**
- * One actor class whose per-frame behaviour is chosen by LevelData.behaviors[typeId]. Each branch
+ * One actor class whose per-frame behaviour is chosen by LevelData.actorTypes[typeIndex]. Each branch
  * does its setup on the first update, while flag 1074266112 is still set, then runs a state
  * machine. Most branches go from state 4 to 9 and are removed after the state 9 animation.
  */
@@ -24,7 +24,7 @@ public final class PursuitAi extends Actor
   static Actor leader = null;
   private int lastState = -1;
   static Actor partner = null;
-  boolean flag;
+  boolean playerInBox;
   public static int level;
   int counter;
   boolean canTrigger = true;
@@ -75,7 +75,7 @@ public final class PursuitAi extends Actor
     return false;
   }
 
-  private void updateWait()
+  private void updateFollower()
   {
     if (hasFlag(1074266112))
     {
@@ -91,7 +91,6 @@ public final class PursuitAi extends Actor
     else
     {
       PlayerHero player = CGame.hero;
-      int previousVelocityY = velY;
       move();
       if (collided)
       {
@@ -179,7 +178,6 @@ public final class PursuitAi extends Actor
     else
     {
       PlayerHero player = CGame.hero;
-      int previousVelocityY = velY;
       move();
       if (collided)
       {
@@ -213,7 +211,7 @@ public final class PursuitAi extends Actor
   {
     if (hasFlag(1074266112))
     {
-      // Unlike the other behaviours, stats[0] takes the property directly without setStats, and it
+      // Unlike most behaviours, stats[0] takes the property directly without setStats, and it
       // sets the delay reloaded into cooldownB.
       stats[0] = getProperty(16399);
       cooldownB = stats[0];
@@ -324,7 +322,6 @@ public final class PursuitAi extends Actor
     else
     {
       PlayerHero player = CGame.hero;
-      MathUtil.distance(posX - player.posX >> 8, posY - player.posY >> 8);
       move();
       switch (state)
       {
@@ -381,8 +378,6 @@ public final class PursuitAi extends Actor
       PlayerHero player = CGame.hero;
       int dx = posX - player.posX >> 8;
       int dy = posY - player.posY >> 8;
-      MathUtil.distance(dx, dy);
-      int previousVelocityY = velY;
       move();
       if (collided)
       {
@@ -391,7 +386,7 @@ public final class PursuitAi extends Actor
       switch (state)
       {
       case 0:
-        if ((player.shotTimer > 0) && (Math.abs(dx) <= 32) && (Math.abs(dy) <= 320))
+        if ((player.magnetTimer > 0) && (Math.abs(dx) <= 32) && (Math.abs(dy) <= 320))
         {
           setState(1);
           setAnimation(3, true);
@@ -646,7 +641,7 @@ public final class PursuitAi extends Actor
 
   private void handleStateEvent(int currentAnimation)
   {
-    // startAnimation is captured at setup. Only 2 and 3 have sequences, and any other start leaves
+    // initialAction is captured at setup. Only 2 and 3 have sequences, and any other start leaves
     // the animation untouched.
     switch (initialAction)
     {
@@ -813,7 +808,7 @@ public final class PursuitAi extends Actor
           if (actor.stats[0] > 0)
           {
             actor.setState(5);
-            actor.setAnimation(actor.hurtAnimations[0] + 0, false);
+            actor.setAnimation(actor.hurtAnimations[0], false);
             break;
           }
           switch (actor.hitKind)
@@ -1031,7 +1026,6 @@ public final class PursuitAi extends Actor
         tickCount++;
         int dx = posX - player.posX >> 8;
         int dy = posY - player.posY >> 8;
-        MathUtil.distance(dx, dy);
         switch (state)
         {
         case 0:
@@ -1168,7 +1162,6 @@ public final class PursuitAi extends Actor
             }
             // facingIndex is 0 when facing left and 1 otherwise, and is set before attack() runs.
             facingIndex = (getDirection() == -1 ? 0 : 1);
-            int currentAnimation = action;
             attack();
             break;
           }
@@ -1245,7 +1238,6 @@ public final class PursuitAi extends Actor
       }
       case 13:
       {
-        PlayerHero player = CGame.hero;
         if (hasFlag(1074266112))
         {
           flags &= -2;
@@ -1515,7 +1507,6 @@ public final class PursuitAi extends Actor
           move();
         }
         tickCount++;
-        hasAttribute(16);
         switch (state)
         {
         case 0:
@@ -1532,16 +1523,16 @@ public final class PursuitAi extends Actor
             // counter is not cleared when the player leaves the box, so frames spent inside add up
             // across visits until params[15] is reached.
             if (MathUtil.contains(player.posX >> 8, player.posY >> 8, attackBox)) {
-              flag = true;
+              playerInBox = true;
             } else {
-              flag = false;
+              playerInBox = false;
             }
-            if (flag)
+            if (playerInBox)
             {
               counter++;
               if (counter >= params[15])
               {
-                flag = false;
+                playerInBox = false;
                 counter = 0;
                 setAnimation(1, false);
               }
@@ -1563,7 +1554,7 @@ public final class PursuitAi extends Actor
             if (hasAttribute(16))
             {
               if (player.onPlatform) {
-                // Pushes a player standing on this actor down 8192 fixed-point units, 32 world
+                // Pushes a player standing on a platform down 8192 fixed-point units, 32 world
                 // units, on every frame of animation 2.
                 player.posY += 8192;
               }
@@ -1645,7 +1636,6 @@ public final class PursuitAi extends Actor
           move();
         }
         tickCount++;
-        MathUtil.distance(posX - player.posX >> 8, posY - player.posY >> 8);
         // For this behaviour the attack box comes from the level bounds of this actor's index
         // rather than from the animation.
         CGame.getBounds(index, attackBox);
@@ -1710,8 +1700,6 @@ public final class PursuitAi extends Actor
         PlayerHero player = CGame.hero;
         int dx = posX - player.posX >> 8;
         int dy = posY - player.posY >> 8;
-        MathUtil.distance(dx, dy);
-        int previousVelocityY = velY;
         move();
         if (collided)
         {
@@ -1739,10 +1727,10 @@ public final class PursuitAi extends Actor
             }
             break;
           }
-          // While the player's cooldown runs, an actor within 32 units across and 320 vertically
+          // While the player's magnetTimer runs, an actor within 32 units across and 320 vertically
           // homes in. It copies the player's horizontal speed and moves vertically at 10240, 40
           // units per frame, until within 32.
-          if ((player.shotTimer > 0) && (Math.abs(dx) <= 32) && (Math.abs(dy) <= 320))
+          if ((player.magnetTimer > 0) && (Math.abs(dx) <= 32) && (Math.abs(dy) <= 320))
           {
             setState(1);
             if (player.stunTicks > 0) {
@@ -1848,7 +1836,6 @@ public final class PursuitAi extends Actor
           break;
         }
         PlayerHero player = CGame.hero;
-        int previousVelocityY = velY;
         move();
         if (collided)
         {
@@ -1908,7 +1895,6 @@ public final class PursuitAi extends Actor
           break;
         }
         PlayerHero player = CGame.hero;
-        int previousVelocityY = velY;
         move();
         if (collided)
         {
@@ -1920,9 +1906,9 @@ public final class PursuitAi extends Actor
           if (player.intersects(this))
           {
             EngineActivity.sound.play(6);
-            // Starts the player's 100-frame cooldown. In state 1 the actor then rides with the
-            // player until the cooldown reaches 0.
-            player.shotTimer = 100;
+            // Starts the player's 100-frame magnetTimer. In state 1 the actor then rides with the
+            // player until the magnetTimer reaches 0.
+            player.magnetTimer = 100;
             setState(1);
             setAnimation(1, true);
           }
@@ -1930,7 +1916,7 @@ public final class PursuitAi extends Actor
         case 1:
           posX = player.posX;
           posY = player.posY;
-          if (player.shotTimer == 0) {
+          if (player.magnetTimer == 0) {
             setState(4);
           }
           break;
@@ -1986,7 +1972,7 @@ public final class PursuitAi extends Actor
         updateRoam();
         break;
       case 28:
-        updateWait();
+        updateFollower();
         break;
       case 32:
       {
@@ -2037,7 +2023,6 @@ public final class PursuitAi extends Actor
         if (stats[31] == 1) {
           move();
         }
-        hasAttribute(16);
         switch (state)
         {
         case 0:
@@ -2048,7 +2033,7 @@ public final class PursuitAi extends Actor
             {
               if (carrying)
               {
-                // With attribute 16 the platform moves at 1024, 4 units per frame, only while
+                // With attribute 16 the platform starts moving at 1024, 4 units per frame, once
                 // carrying. On reaching the end it faces, it drops the player from the platform
                 // and enters state 1.
                 if (getDirection() == -1)

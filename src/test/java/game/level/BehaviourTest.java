@@ -191,7 +191,7 @@ public class BehaviourTest extends PlayTestBase {
 		CGame.level = 10;
 		hero.begin();
 		hero.onTap();
-		until(() -> hero.shotTimer > 0, 20);
+		until(() -> hero.magnetTimer > 0, 20);
 		until(() -> CGame.pickupCount == 3, 60);
 		// type 28 follows the hero once touched
 		CGame.level = 2;
