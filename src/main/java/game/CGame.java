@@ -97,7 +97,7 @@ public final class CGame {
 
 	// play screen parts, built by start(0)
 	public static Canvas canvas;
-	public static TouchControl hudPanel, toolPanel, infoPanel, popupPanel;
+	public static TouchControl pauseButton, timeoutButton, replayButton, hintButton;
 	public static DragArea playField;
 	public static TouchControl titleScreen;
 	public static Hashtable cache = new Hashtable();
@@ -112,16 +112,16 @@ public final class CGame {
 	}
 
 	/** Runs once, on the engine's first create: builds the HUD, the play field and the title. */
-	public static void start(int index) {
+	public static void start(int newState) {
 		font = new FontDrawer("font/hud.fnt", "font/hud.png");
-		hudPanel = new PauseButton(context, hero, "hud/pause.png");
-		toolPanel = new TimeoutButton(context, hero, "hud/timeout.png");
-		infoPanel = new ReplayButton(context, hero, "hud/replay.png");
-		popupPanel = new HintButton(context, hero, "hud/hint.png");
+		pauseButton = new PauseButton(context, hero, "hud/pause.png");
+		timeoutButton = new TimeoutButton(context, hero, "hud/timeout.png");
+		replayButton = new ReplayButton(context, hero, "hud/replay.png");
+		hintButton = new HintButton(context, hero, "hud/hint.png");
 		playField = new SwipeHandler(hero, new int[] { 0, 0, DisplaySize.width, DisplaySize.height });
 		titleScreen = new LevelButton(context, DisplaySize.width / 2, DisplaySize.height / 2, hero, "hud/title.png", null);
 		canvas = new Canvas();
-		setState(index);
+		setState(newState);
 	}
 
 	/**
@@ -212,7 +212,7 @@ public final class CGame {
 		public void draw() {
 			inputLocked = dialogShowing;
 			if (state == 0) {
-				titleScreen.resetJump();
+				titleScreen.draw();
 				return;
 			}
 			if (!dialogShowing) {
@@ -244,10 +244,10 @@ public final class CGame {
 				}
 			}
 			LevelData.render(graphics);
-			hudPanel.resetJump();
-			toolPanel.resetJump();
-			infoPanel.resetJump();
-			popupPanel.resetJump();
+			pauseButton.draw();
+			timeoutButton.draw();
+			replayButton.draw();
+			hintButton.draw();
 			hero.drawElapsedTime(font);
 			if (!dialogShowing) {
 				hero.drawCountdown(font);

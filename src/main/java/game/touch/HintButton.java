@@ -18,10 +18,10 @@ public final class HintButton extends TouchControl
 	}
 
 	@Override
-	public final void playRandomSound()
+	public final void onPress()
 	{
-		// Acts only while hints remain. The count drops after the stage actions, so it never goes
-		// below zero.
+		// Acts only while super items remain. The count drops after the hero's actions, so it never
+		// goes below zero.
 		if (CGame.superCount > 0)
 		{
 			CGame.hero.setState(17, false);

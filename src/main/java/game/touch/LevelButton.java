@@ -13,19 +13,19 @@ import java.util.ArrayList;
 public final class LevelButton extends TouchControl
 {
 	public LevelButton(Context context, int x, int y, PlayerHero parent,
-			String src1, String src2)
+			String source, String arrowSource)
 	{
-		// Position and both sprites come from the caller. The arrow stays hidden even when src2 is
-		// given.
-		super(context, x, y, parent, src1, src2);
+		// Position and both sprites come from the caller. The arrow stays hidden even when arrowSource
+		// is given.
+		super(context, x, y, parent, source, arrowSource);
 		this.parent = parent;
 		showArrow = false;
 	}
 	
 	@Override
-	public final void playRandomSound()
+	public final void onPress()
 	{
-		// Music starts before the screen change.
+		// Music starts before the state change.
 		EngineActivity.sound.replayMusic(2);
 		CGame.setState(2);
 	}

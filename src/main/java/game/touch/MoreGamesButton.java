@@ -7,13 +7,12 @@ import com.Zentadex.IceAge.en.UrlOpener;
 public final class MoreGamesButton extends TouchControl
 {
 	@Override
-	public final void playRandomSound()
+	public final void onPress()
 	{
 		// The flag is set before the page is opened.
 		EngineActivity.leftGame = true;
 		EngineActivity.sound.play(17);
-		UrlOpener u = EngineActivity.urlOpener;
-		u.openUrl("http://list.games.example/android?language=en&tag=crosspromo");
+		UrlOpener.openUrl("http://list.games.example/android?language=en&tag=crosspromo");
 	}
 
 	protected MoreGamesButton()

@@ -21,7 +21,7 @@ public final class PauseButton extends TouchControl
 	}
 	
 	@Override
-	public final void playRandomSound()
+	public final void onPress()
 	{
 		// No state check, so every press plays the sound and posts message 16 again.
 		EngineActivity.sound.play(17);

@@ -20,12 +20,12 @@ public final class ReplayButton extends TouchControl
 	}
 
 	@Override
-	public final void playRandomSound()
+	public final void onPress()
 	{
 		// Ignored while the hero is down (state 4), so a press never resets the stage mid-death.
 		if (CGame.hero.state != 4)
 		{
-			// The stage is stopped and its time zeroed before reset, then the screen changes.
+			// The hero's timer is stopped and zeroed before reset, then the state changes to play.
 			CGame.hero.timing = false;
 			CGame.hero.elapsed = 0;
 			EngineActivity.sound.play(17);

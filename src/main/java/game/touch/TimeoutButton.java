@@ -22,7 +22,7 @@ public final class TimeoutButton extends TouchControl
 	}
 	
 	@Override
-	public final void playRandomSound()
+	public final void onPress()
 	{
 		// A press acts only once the current timer slot has reached zero or below. Otherwise it
 		// does nothing.

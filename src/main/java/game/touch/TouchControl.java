@@ -32,7 +32,7 @@ public abstract class TouchControl extends PlayerHero
 	private boolean blinking = false;
 	private boolean held = false;
 	protected Paint paint = new Paint();
-	private SpriteDrawer attacked1Sprite = null;
+	private SpriteDrawer pressedSprite = null;
 
 	/** 触屏的坐标*/
 	private int touchX, touchY;
@@ -48,25 +48,25 @@ public abstract class TouchControl extends PlayerHero
 	protected int state = -1;
 	
 	public TouchControl(Context context, int x, int y, PlayerHero parent,
-			String src1, String src2)
+			String source, String arrowSource)
 	{
 		this.context = context;
 		this.centerX = x;
 		this.centerY = y;
 		this.parent = parent;
-		if (src1 != null)
+		if (source != null)
 		{
-			sprite = new SpriteDrawer(src1);
+			sprite = new SpriteDrawer(source);
 			this.spriteWidth = sprite.getWidth();
 			this.spriteHeight = sprite.getHeight();
 		}
-		if (src2 != null)
+		if (arrowSource != null)
 		{
-			arrowSprite = new SpriteDrawer(src2);
+			arrowSprite = new SpriteDrawer(arrowSource);
 			this.arrowSize = arrowSprite.getWidth();
 		}
 		// Bounds are left, top, right, bottom, centred on (x, y). A 64x32 sprite at 160,40 gives
-		// 128,24,192,56. With no src1 the size stays 0 and the bounds shrink to the centre point.
+		// 128,24,192,56. With no source the size stays 0 and the bounds shrink to the centre point.
 		this.bounds[0] = this.centerX - (this.spriteWidth >> 1);
 		this.bounds[1] = this.centerY - (this.spriteHeight >> 1);
 		this.bounds[2] = this.spriteWidth + this.bounds[0];
@@ -94,7 +94,7 @@ public abstract class TouchControl extends PlayerHero
 	}
 	
 	/** 刷新控件外观*/
-	public final void resetJump()
+	public final void draw()
 	{
 		if (blinkSprite != null)
 		{
@@ -128,9 +128,9 @@ public abstract class TouchControl extends PlayerHero
 		switch (state)
 		{
 		case 0:
-			if (attacked1Sprite != null)
+			if (pressedSprite != null)
 			{
-				attacked1Sprite.draw(
+				pressedSprite.draw(
 					centerX - (spriteWidth >> 1),
 					centerY - (spriteHeight >> 1),
 					0);
@@ -141,7 +141,7 @@ public abstract class TouchControl extends PlayerHero
 		}
 	}
 	
-	public abstract void playRandomSound();
+	public abstract void onPress();
 	
 	/** 状态表*/
 	static final int[][] STATE_TABLE =
@@ -153,10 +153,9 @@ public abstract class TouchControl extends PlayerHero
 	 */
 	public final boolean handleTouch(int eventX, int eventY)
 	{
-		boolean result1 = true;
+		boolean result = true;
 		this.lastX = eventX;
 		this.lastY = eventY;
-		SpriteUtil.isInRect(this.lastX, this.lastY, this.bounds);
 		if (SpriteUtil.isInRect(eventX, eventY, this.bounds))
 		{
 			state = 0;
@@ -165,9 +164,8 @@ public abstract class TouchControl extends PlayerHero
 				eventX = this.downX = prevX = touchX = eventX;
 				eventY = this.downY = prevY = touchY = eventY;
 				updateOffset();
-				// playRandomSound is each subclass's press action, run before the press time is
-				// stored.
-				playRandomSound();
+				// onPress is each subclass's press action, run before the press time is stored.
+				onPress();
 				pressTime = System.currentTimeMillis();
 			}
 		}
@@ -220,9 +218,9 @@ public abstract class TouchControl extends PlayerHero
 				this.offsetX = 0;
 				this.offsetY = 0;
 			}
-			result1 = false;
+			result = false;
 		}
-		return result1;
+		return result;
 	}
 
 }

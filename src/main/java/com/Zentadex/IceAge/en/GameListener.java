@@ -1,5 +1,7 @@
 package com.Zentadex.IceAge.en;
 
+import android.opengl.GLES20;
+
 import com.badlogic.gdx.c;
 import com.badlogic.gdx.graphics.g2d.g;
 import com.braratro.systemui.MyDialog;
@@ -13,8 +15,7 @@ public final class GameListener implements c {
 
 	@Override
 	public final void a() {
-		TouchInput touchInput = new TouchInput();
-		com.badlogic.gdx.g.d.setInputProcessor(touchInput);
+		com.badlogic.gdx.g.d.setInputProcessor(new TouchInput());
 		spriteBatch = new g();
 		CGame.viewport = new ScreenViewport(spriteBatch);
 		ScreenViewport.setViewport(DisplaySize.width, DisplaySize.height, EngineActivity.screenWidth, EngineActivity.screenHeight);
@@ -28,8 +29,8 @@ public final class GameListener implements c {
 
 	@Override
 	public final void b() {
-		// 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared each frame.
-		com.badlogic.gdx.g.f.glClear(16384);
+		// Only the colour buffer is cleared each frame.
+		com.badlogic.gdx.g.f.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 		spriteBatch.a();
 		if (MyDialog.isshowPauseCircle) {
 			// A new PauseCircleThread starts on every frame for as long as the flag stays set.

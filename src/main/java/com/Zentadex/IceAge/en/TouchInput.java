@@ -19,13 +19,13 @@ public final class TouchInput implements p {
 		if (CGame.state == 20) {
 			MenuTouchHandler.handleTouch(CGame.touchX, CGame.touchY);
 		} else if (CGame.state == 4 || CGame.state == 16 || CGame.state == 15 || CGame.state == 18 || CGame.state == 28 || CGame.state == 29) {
-			// Panels are tried in order and the first to return true takes the touch; the play
-			// field gets only unclaimed touches, and nothing while input is locked.
+			// The HUD buttons are tried in order and the first to return true takes the touch; the
+			// play field gets only unclaimed touches, and nothing while input is locked.
 			if (!CGame.canvas.inputLocked) {
-				if (!CGame.hudPanel.handleTouch(CGame.touchX, CGame.touchY)) {
-					if (!CGame.toolPanel.handleTouch(CGame.touchX, CGame.touchY)) {
-						if (!CGame.infoPanel.handleTouch(CGame.touchX, CGame.touchY)) {
-							if (!CGame.popupPanel.handleTouch(CGame.touchX, CGame.touchY)) {
+				if (!CGame.pauseButton.handleTouch(CGame.touchX, CGame.touchY)) {
+					if (!CGame.timeoutButton.handleTouch(CGame.touchX, CGame.touchY)) {
+						if (!CGame.replayButton.handleTouch(CGame.touchX, CGame.touchY)) {
+							if (!CGame.hintButton.handleTouch(CGame.touchX, CGame.touchY)) {
 								CGame.playField.onTouch(CGame.touchX, CGame.touchY);
 							}
 						}
