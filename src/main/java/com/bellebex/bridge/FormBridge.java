@@ -28,14 +28,14 @@ public final class FormBridge implements ScreenHost {
 	}
 
 	@Override
-	public final boolean hasPermission(String key, String value) {
-		return helper.hasPermission(key, value);
+	public final boolean hasPermission(String permission, String packageName) {
+		return helper.hasPermission(permission, packageName);
 	}
 
 	@Override
-	public final void requestPermission(String key,
-			String value) {
+	public final void requestPermission(String permission,
+			String packageName) {
 		// The extra arguments are always "all" and 0.
-		helper.requestPermission(key, value, "all", 0);
+		helper.requestPermission(permission, packageName, "all", 0);
 	}
 }

@@ -88,13 +88,11 @@ public final class FormManager {
 					break;
 				case 2:
 					form = new GameBigLevelFrom(activity);
-					Activity bigLevelHost = activity;
 					CGame.cache.clear();
 					EngineActivity.reloadLevels();
 					break;
 				case 3:
 					form = new GameLittleLevelFrom(activity);
-					Activity littleLevelHost = activity;
 					CGame.cache.clear();
 					EngineActivity.reloadLevels();
 					break;
@@ -126,7 +124,7 @@ public final class FormManager {
 					CGame.instance.config = EngineActivity.gameConfig;
 				}
 				activity.setContentView(contentView);
-				activity.addContentView(form.getForm(), new ViewGroup.LayoutParams(-1, -1));
+				activity.addContentView(form.getForm(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				form.initForm();
 			}
 		}

@@ -13,9 +13,9 @@ public abstract interface ScreenHost {
 
 	public abstract void attach(Activity activity);
 
-	public abstract boolean hasPermission(String key,
-			String value);
+	public abstract boolean hasPermission(String permission,
+			String packageName);
 
-	public abstract void requestPermission(String key,
-			String value);
+	public abstract void requestPermission(String permission,
+			String packageName);
 }

@@ -3,23 +3,23 @@ package com.bellebex.ui;
 import game.CGame;
 
 final class FrameThread extends Thread {
-	final DrawHook run;
+	final DrawHook hook;
 	FrameThread(DrawHook hook) {
-		this.run=hook;
+		this.hook=hook;
 	}
 
 	// Redraws five more frames, about 50 ms apart.
 	@Override
 	public final void run() {
-		long startT;
+		long deadline;
 		int times = 0;
 		while (times < 5) {
-			startT = 50 + System.currentTimeMillis();
+			deadline = 50 + System.currentTimeMillis();
 			times++;
 			CGame.instance.redraw();
 			// Spins with yield until the deadline passes. The deadline is set before the redraw,
 			// so the redraw's own time counts toward the 50 ms.
-			while ((startT > System.currentTimeMillis())) {
+			while ((deadline > System.currentTimeMillis())) {
 				Thread.yield();
 			}
 		}

@@ -4,8 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bellebex.config.ConfigData;
-
 final class ChargeClickListener implements View.OnClickListener {
 
 	// 引用外部类
@@ -34,13 +32,12 @@ final class ChargeClickListener implements View.OnClickListener {
 			this.owner.openPage(
 			    this.url, 
 			    "fullscreen", 
-			    ((ConfigData) this.owner.getConfigs().get(index)).getName());
+			    this.owner.getConfigs().get(index).getName());
 		} else {
-			// A duration of 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(
 			    this.owner.context,
 			    "网络异常",
-			    0).show();
+			    Toast.LENGTH_SHORT).show();
 		}
 	}
 }

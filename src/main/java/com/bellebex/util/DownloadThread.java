@@ -9,7 +9,7 @@ final class DownloadThread extends Thread{
 	final DownloadService service;
 
 	/**
-	 * Runs the two service calls in order on this thread, passing the service's downloadTarget to
+	 * Its run makes the two service calls in order on this thread, passing the service's downloadTarget to
 	 * the second.
 	 */
 	DownloadThread(DownloadService service) {

@@ -2,6 +2,7 @@ package com.bellebex.util;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class PageIndicatorHandler extends Handler {
 
@@ -21,22 +22,20 @@ final class PageIndicatorHandler extends Handler {
 				if (message.what == i) {
 					for (int k = 0; k < this.owner.pageIndicators.length; k++) {
 						if (k + 1 == i) {
-							// 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden dots keep their
-							// layout space.
-							this.owner.pageIndicators[k].setVisibility(0);
+							this.owner.pageIndicators[k].setVisibility(View.VISIBLE);
 						} else {
-							this.owner.pageIndicators[k].setVisibility(4);
+							this.owner.pageIndicators[k].setVisibility(View.INVISIBLE);
 						}
 					}
 				}
 			} else if (message.what == i) {
-				for (int n = 0; n < this.owner.scrollIndicators.length; n++) {
-					// Offsets back by pageCount so the second range maps onto scrollIndicators
+				for (int n = 0; n < this.owner.pages.length; n++) {
+					// Offsets back by pageCount so the second range maps onto pages
 					// from index 0.
 					if (n + 1 == i - this.owner.pageCount) {
-						this.owner.scrollIndicators[n].setVisibility(0);
+						this.owner.pages[n].setVisibility(View.VISIBLE);
 					} else {
-						this.owner.scrollIndicators[n].setVisibility(4);
+						this.owner.pages[n].setVisibility(View.INVISIBLE);
 					}
 				}
 			}

@@ -1,7 +1,5 @@
 package com.bellebex.util;
 
-import com.bellebex.config.ConfigData;
-
 final class ScrollTimerThread extends Thread {
 
 	private int count = 0;
@@ -36,7 +34,7 @@ final class ScrollTimerThread extends Thread {
 			try {
 				// The first config's info is the delay in seconds. Any failure here, an interrupt
 				// included, is printed and ends the timer.
-				Thread.sleep(Integer.valueOf(((ConfigData) this.owner.getConfigs().get(0)).getInfo()) * 1000);
+				Thread.sleep(Integer.valueOf(this.owner.getConfigs().get(0).getInfo()) * 1000);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return;

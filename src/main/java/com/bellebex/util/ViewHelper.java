@@ -24,7 +24,7 @@ import promo.feed.PromoFeed;
 
 /**
  * Promo carousel: one page per item of the promo feed, shown one at a time. The pages are the
- * scroll indicators that ScrollTimerThread steps through (handler messages pageCount+1..2*pageCount);
+ * ones ScrollTimerThread steps through (handler messages pageCount+1..2*pageCount);
  * each page carries its page indicator ("2/3"). Views are found by their tag: promo_carousel,
  * promo_page_N, promo_button_N, promo_indicator_N (N from 0).
  */
@@ -36,7 +36,7 @@ public final class ViewHelper {
 
 	View[] pageIndicators;
 
-	View[] scrollIndicators;
+	View[] pages;
 
 	// 当前页 (1..pageCount), 0 before the timer's first step
 	int currentPage;
@@ -60,7 +60,7 @@ public final class ViewHelper {
 		this.configs = PromoFeed.load(activity);
 		this.pageCount = this.configs == null ? 0 : this.configs.size();
 		this.pageIndicators = new View[this.pageCount];
-		this.scrollIndicators = new View[this.pageCount];
+		this.pages = new View[this.pageCount];
 
 		this.carousel = new FrameLayout(activity);
 		this.carousel.setTag("promo_carousel");
@@ -85,7 +85,7 @@ public final class ViewHelper {
 			// 只显示第一页
 			page.setVisibility(i == 0 ? View.VISIBLE : View.INVISIBLE);
 			this.pageIndicators[i] = indicator;
-			this.scrollIndicators[i] = page;
+			this.pages[i] = page;
 			this.carousel.addView(page);
 		}
 		activity.addContentView(this.carousel, new FrameLayout.LayoutParams(
@@ -126,15 +126,15 @@ public final class ViewHelper {
 		((ViewGroup) this.carousel.getParent()).removeView(this.carousel);
 	}
 
-	/** Whether the package (value) holds the permission (key). */
-	public boolean hasPermission(String key, String value) {
-		return this.context.getPackageManager().checkPermission(key, value) == PackageManager.PERMISSION_GRANTED;
+	/** Whether the package holds the permission. */
+	public boolean hasPermission(String permission, String packageName) {
+		return this.context.getPackageManager().checkPermission(permission, packageName) == PackageManager.PERMISSION_GRANTED;
 	}
 
-	/** Asks the user for the permission (key) when the package (value) lacks it. */
-	public void requestPermission(String key, String value, String scope, int requestCode) {
-		if (!hasPermission(key, value)) {
-			((Activity) this.context).requestPermissions(new String[] { key }, requestCode);
+	/** Asks the user for the permission when the package lacks it. */
+	public void requestPermission(String permission, String packageName, String scope, int requestCode) {
+		if (!hasPermission(permission, packageName)) {
+			((Activity) this.context).requestPermissions(new String[] { permission }, requestCode);
 		}
 	}
 }

@@ -17,7 +17,7 @@ import game.display.DisplaySize;
  */
 public class AniTextView  extends TextView
 {
-	private Actor	Cobj_aniPlayer	= null;
+	private Actor	actor	= null;
 	private ActionHandler aniDrawer = new ActionHandler();
 	public AniTextView(Context context)
 	{
@@ -33,7 +33,7 @@ public class AniTextView  extends TextView
 	}
 	public void clearAniPlayFlag(int anim)
 	{
-		Cobj_aniPlayer.animator.clearPlayFlag(anim);
+		actor.animator.clearPlayFlag(anim);
 	}
 	public void onDraw(Canvas canvas)
 	{
@@ -44,10 +44,10 @@ public class AniTextView  extends TextView
 		canvas.save();
 		// scale design coordinates to the screen size
 		canvas.scale((1000 * EngineActivity.screenWidth)/DisplaySize.width/1000f,(1000 * EngineActivity.screenHeight)/DisplaySize.height/1000f);
-		if (Cobj_aniPlayer != null)
+		if (actor != null)
 		{
-			Cobj_aniPlayer.animator.update();
-			Cobj_aniPlayer.animator.draw(aniDrawer);
+			actor.animator.update();
+			actor.animator.draw(aniDrawer);
 		}
 		canvas.restore();
 		// Invalidating on every draw requests the next frame, so the animation advances one update
@@ -56,16 +56,16 @@ public class AniTextView  extends TextView
 	}
 	public void setAni(Actor actor, int x, int y)
 	{
-		Cobj_aniPlayer = actor;
-		Cobj_aniPlayer.animator.setX(x);
-		Cobj_aniPlayer.animator.setY(y);
+		this.actor = actor;
+		actor.animator.setX(x);
+		actor.animator.setY(y);
 	}
 	public void setAniPlayFlag(int anim)
 	{
-		Cobj_aniPlayer.animator.setPlayFlag(anim);
+		actor.animator.setPlayFlag(anim);
 	}
 	public void setAnimAction(int action)
 	{
-		Cobj_aniPlayer.animator.setAction(action);
+		actor.animator.setAction(action);
 	}
 }

@@ -17,7 +17,7 @@ import game.display.DisplaySize;
  */
 public class AnimationButton extends Button
 {
-	private Actor	Cobj_aniPlayer	= null;
+	private Actor	actor	= null;
 	public AnimationButton(Context context)
 	{
 		super(context);
@@ -32,7 +32,7 @@ public class AnimationButton extends Button
 	}
 	public void clearAniPlayFlag(int anim)
 	{
-		Cobj_aniPlayer.animator.clearPlayFlag(anim);
+		actor.animator.clearPlayFlag(anim);
 	}
 	public void onDraw(Canvas canvas)
 	{
@@ -43,10 +43,10 @@ public class AnimationButton extends Button
 		canvas.save();
 		// scale design coordinates to the screen size
 		canvas.scale((1000 * EngineActivity.screenWidth)/DisplaySize.width/1000f,(1000 * EngineActivity.screenHeight)/DisplaySize.height/1000f);
-		if (Cobj_aniPlayer != null)
+		if (actor != null)
 		{
-			Cobj_aniPlayer.animator.update();
-			Cobj_aniPlayer.animator.draw(aniDrawer);
+			actor.animator.update();
+			actor.animator.draw(aniDrawer);
 		}
 		canvas.restore();
 		// Requests the next frame on every draw, which keeps the animation running.
@@ -54,17 +54,17 @@ public class AnimationButton extends Button
 	}
 	public void setAni(Actor actor, int x, int y)
 	{
-		Cobj_aniPlayer = actor;
-		Cobj_aniPlayer.animator.setX(x);
-		Cobj_aniPlayer.animator.setY(y);
+		this.actor = actor;
+		actor.animator.setX(x);
+		actor.animator.setY(y);
 	}
 	public void setAniPlayFlag(int anim)
 	{
-		Cobj_aniPlayer.animator.setPlayFlag(anim);
+		actor.animator.setPlayFlag(anim);
 	}
 	public void setAnimAction(int action)
 	{
-		Cobj_aniPlayer.animator.setAction(action);
+		actor.animator.setAction(action);
 	}
 	
 	private ActionHandler aniDrawer = new ActionHandler();

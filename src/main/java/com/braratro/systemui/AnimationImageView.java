@@ -19,7 +19,7 @@ import game.display.DisplaySize;
 public class AnimationImageView extends ImageView
 {
 	private boolean IsPlay = false;
-	private Actor	Cobj_aniPlayer	= null;
+	private Actor	actor	= null;
 	public AnimationImageView(Context context)
 	{
 		super(context);
@@ -34,7 +34,7 @@ public class AnimationImageView extends ImageView
 	}
 	public void clearAniPlayFlag(int anim)
 	{
-		Cobj_aniPlayer.animator.clearPlayFlag(anim);
+		actor.animator.clearPlayFlag(anim);
 	}
 	public void onDraw(Canvas canvas)
 	{
@@ -46,10 +46,10 @@ public class AnimationImageView extends ImageView
 		canvas.scale((1000 * EngineActivity.screenWidth)/DisplaySize.width/1000f,(1000 * EngineActivity.screenHeight)/DisplaySize.height/1000f);
 		// With play off, the actor is neither updated nor drawn, so it resumes from the same
 		// frame.
-		if (Cobj_aniPlayer != null && IsPlay)
+		if (actor != null && IsPlay)
 		{
-			Cobj_aniPlayer.animator.update();
-			Cobj_aniPlayer.animator.draw(aniDrawer);
+			actor.animator.update();
+			actor.animator.draw(aniDrawer);
 		}
 		canvas.restore();
 		// Redraws keep running even while play is off.
@@ -57,17 +57,17 @@ public class AnimationImageView extends ImageView
 	}
 	public void setAni(Actor actor, int x, int y)
 	{
-		Cobj_aniPlayer = actor;
-		Cobj_aniPlayer.animator.setX(x);
-		Cobj_aniPlayer.animator.setY(y);
+		this.actor = actor;
+		actor.animator.setX(x);
+		actor.animator.setY(y);
 	}
 	public void setAniPlayFlag(int anim)
 	{
-		Cobj_aniPlayer.animator.setPlayFlag(anim);
+		actor.animator.setPlayFlag(anim);
 	}
 	public void setAnimAction(int action)
 	{
-		Cobj_aniPlayer.animator.setAction(action);
+		actor.animator.setAction(action);
 	}
 	public void setPlay(boolean IsPlay)
 	{

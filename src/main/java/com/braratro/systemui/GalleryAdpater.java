@@ -43,7 +43,7 @@ public class GalleryAdpater extends BaseAdapter
 		Hodler hodler = new Hodler();
 		
 		View ItemLevel = LayoutInflater.from(CGame.context).inflate(big_level[position], null);
-		hodler.ItemLevel = (View) ItemLevel.findViewById(com.letang.game103pp.cn.R.id.gamepause);
+		hodler.ItemLevel = ItemLevel.findViewById(com.letang.game103pp.cn.R.id.gamepause);
 		hodler.ItemLevel.setBackgroundResource(title[position]);
 		hodler.but1 = (ImageButton) ItemLevel.findViewById(com.letang.game103pp.cn.R.id.showbanner);
 		hodler.but2 = (ImageButton) ItemLevel.findViewById(com.letang.game103pp.cn.R.id.showbanner);
@@ -60,7 +60,6 @@ public class GalleryAdpater extends BaseAdapter
 			CGame.record.levelRecords[position][0][0] = 1;
 			CGame.record.worldStars[position] = 3;
 			// 保存星星
-			EngineActivity activity = EngineActivity.instance;
 			EngineActivity.saveData();
 			if (position > 0) {
 				hodler.ItemLevel.setBackgroundResource(drawBg[position - 1]);

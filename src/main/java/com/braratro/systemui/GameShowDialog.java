@@ -8,7 +8,7 @@ import android.app.Activity;
 public abstract class GameShowDialog {
 	Activity mActivity;
 
-	public void setContent(Activity activity) {
+	public void setActivity(Activity activity) {
 		mActivity = activity;
 	}
 

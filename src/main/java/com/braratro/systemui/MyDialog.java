@@ -89,7 +89,6 @@ public class MyDialog {
 	 * Both arrays hold 8 entries, so the list has 8 rows.
 	 */
 	private ArrayList getData(Context context) {
-		String[] mobilenumber = { "0", "127", "127", "127", "127","127" };
 
 		ArrayList list = new ArrayList();
 		for (int i = 0; i < messagetitle.length; i++) {
@@ -120,8 +119,8 @@ public class MyDialog {
 	 * An id that was never registered yields null from the map and throws NullPointerException
 	 * here.
 	 */
-	public void closeDialog(int dialogid) {
-		GameShowDialog gs = (GameShowDialog) DialogList.get(dialogid);
+	public void closeDialog(int dialogT) {
+		GameShowDialog gs = (GameShowDialog) DialogList.get(dialogT);
 		gs.closeDialog();
 	}
 	public void regDialog(int dialogT, GameShowDialog gs) {
@@ -155,7 +154,7 @@ public class MyDialog {
 
 		for (int i = 0; i < dialogid.length; i++) {
 			GameShowDialog gs = getInstanceDialog(dialogClass[i]);
-			gs.setContent(mActivity);
+			gs.setActivity(mActivity);
 			regDialog(dialogid[i], gs);
 		}
 		
@@ -165,7 +164,7 @@ public class MyDialog {
 	
 	/**
 	 * Requires a public constructor taking exactly one MyDialog. On any reflection failure it
-	 * prints the stack trace and returns null, and initDialogList then fails at setContent.
+	 * prints the stack trace and returns null, and initDialogList then fails at setActivity.
 	 */
 	public GameShowDialog getInstanceDialog(Class clss)
 	{
@@ -235,7 +234,7 @@ public class MyDialog {
 	};
 	
 	/**
-	 * Indexed by superLevel, which ShowGameGiftHelp stops at 4, so the five entries cover levels
+	 * Indexed by CGame.hero.timerIndex, which ShowGameGiftHelp stops at 4, so the five entries cover levels
 	 * 0..4.
 	 */
 	int[] frequencyNum = {1,2,3,6,9};

@@ -3,6 +3,7 @@ package com.braratro.systemui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public class MyImageView extends ImageView
 		super(context, attrs, defStyle);
 	}
 	
-	public void Isrefurbish(boolean refurbish)
+	public void setRefurbish(boolean refurbish)
 	{
 		this.refurbish = refurbish;
 	}
@@ -61,8 +62,7 @@ public class MyImageView extends ImageView
 			// shift binds after the multiplication, so half of that, 20, is scaled by the width
 			// ratio and taken from the view's center.
 			int top = (getHeight() >> 1) - (NumImage.getHeight() >> 1) * EngineActivity.screenHeight / DisplaySize.height;
-			// -1 is opaque white as an ARGB int.
-			aniDrawer.setColor(-1);
+			aniDrawer.setColor(Color.WHITE);
 			SpriteUtil.drawNumber(aniDrawer, NumImage, CGame.formatNumber(String.valueOf(Num), NumCount), left, top);
 			canvas.restore();
 			// With refurbish off, the view redraws only when invalidated from outside, and setNum

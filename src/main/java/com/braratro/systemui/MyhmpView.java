@@ -23,7 +23,7 @@ public class MyhmpView extends TextView
 	 * 20 design pixels scaled to the screen, multiplied before dividing: a 960 screen over a 480
 	 * design gives 40.
 	 */
-	private int	height		= (int) (20 * EngineActivity.screenHeight / DisplaySize.height);
+	private int	height		= 20 * EngineActivity.screenHeight / DisplaySize.height;
 	private int	length		= 20;
 	private int	preLength	= length;
 	private int	rotate		= 0;

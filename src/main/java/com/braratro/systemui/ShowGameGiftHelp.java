@@ -17,7 +17,7 @@ import com.framework.ads.AdManager;
 import game.CGame;
 
 /**
- * Full-screen popup showing the current superLevel's frequency as two digits; dismissing it grants
+ * Full-screen popup showing the frequency at CGame.hero.timerIndex as two digits; dismissing it grants
  * that amount.
  */
 public class ShowGameGiftHelp extends GameShowDialog {
@@ -56,10 +56,7 @@ public class ShowGameGiftHelp extends GameShowDialog {
 			return;
 		}
 
-		LayoutInflater factory = null;
-		View listView = null;
-		factory = LayoutInflater.from(mActivity);
-		listView = factory.inflate(R.layout.gifthelp, null);
+		View listView = LayoutInflater.from(mActivity).inflate(R.layout.gifthelp, null);
 		
 		
 		listView.setOnClickListener(new OnClickListener() {

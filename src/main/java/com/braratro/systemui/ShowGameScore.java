@@ -61,16 +61,12 @@ public class ShowGameScore extends GameShowDialog {
 
 		}
 
-		LayoutInflater factory = null;
-		View listView = null;
-		factory = LayoutInflater.from(mActivity);
-		listView = factory.inflate(R.layout.gamescore, null);
+		View listView = LayoutInflater.from(mActivity).inflate(R.layout.gamescore, null);
 
 		champtionListDialog.setContentView(listView);
 
 		ImageView i = (ImageView) listView.findViewById(R.id.scoreImg);
 
-		int score = CGame.hero.rank;
 		// isBignext false marks a return from the level-12 branch below. Instead of a medal, it
 		// unlocks the next stage (stageStates 3) and opens that stage's first level.
 		if(!myDialog.isBignext){
@@ -81,7 +77,7 @@ public class ShowGameScore extends GameShowDialog {
 		}else{
 			// Medal 0, 1 and 2 pick bronze, silver and star. Any other value leaves the image
 			// unset.
-			switch (score) {
+			switch (CGame.hero.rank) {
 			case 0:
 				i.setBackgroundResource(R.drawable.a_bronze);
 				break;
@@ -96,10 +92,10 @@ public class ShowGameScore extends GameShowDialog {
 		
 		myDialog.isFromMaun = false;
 
-		ImageButton bstar = (ImageButton) listView
+		ImageButton bmenu = (ImageButton) listView
 				.findViewById(R.id.gamescoremenu);
-		bstar.setBackgroundResource(R.drawable.gamescore_muen);
-		bstar.setOnClickListener(new OnClickListener() {
+		bmenu.setBackgroundResource(R.drawable.gamescore_muen);
+		bmenu.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -223,11 +219,11 @@ public class ShowGameScore extends GameShowDialog {
 				}
 			}
 		});
-		Button brank = (Button) listView.findViewById(R.id.gamescorerate);
+		Button brate = (Button) listView.findViewById(R.id.gamescorerate);
 
-		brank.setBackgroundResource(R.drawable.gamescore_r);
+		brate.setBackgroundResource(R.drawable.gamescore_r);
 
-		brank.setOnClickListener(new OnClickListener() {
+		brate.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -55,10 +55,7 @@ public class ShowGameSuperHelp extends GameShowDialog {
 			return;
 		}
 
-		LayoutInflater factory = null;
-		View listView = null;
-		factory = LayoutInflater.from(mActivity);
-		listView = factory.inflate(R.layout.superhelp, null);
+		View listView = LayoutInflater.from(mActivity).inflate(R.layout.superhelp, null);
 		View guideView = listView.findViewById(R.id.superhelp_guide);
 		
 		listView.setOnClickListener(new OnClickListener() {
@@ -70,15 +67,15 @@ public class ShowGameSuperHelp extends GameShowDialog {
 			}
 		});
 
-		// Slides the guide right by half its own width over one second. The repeat count -1 is
-		// Animation.INFINITE, so it loops until the view goes away.
+		// Slides the guide right by half its own width over one second, and loops until the view
+		// goes away.
 		TranslateAnimation translateAnimation = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF ,0.0f,
 				Animation.RELATIVE_TO_SELF ,0.5f,
 				Animation.RELATIVE_TO_SELF ,0.0f,
 				Animation.RELATIVE_TO_SELF ,0.0f);
 		translateAnimation.setDuration(1000);
-		translateAnimation.setRepeatCount(-1);
+		translateAnimation.setRepeatCount(Animation.INFINITE);
 		guideView.startAnimation(translateAnimation);
 		
 		

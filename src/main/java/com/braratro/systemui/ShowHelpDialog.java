@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.Zentadex.IceAge.en.EngineActivity;
@@ -48,18 +49,14 @@ public class ShowHelpDialog extends GameShowDialog {
 					R.style.Dialog_Fullscreen);
 		}
 
-		// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-		champtionListDialog.getWindow().addFlags(1024);
+		champtionListDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		champtionListDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(0));
 		champtionListDialog.getWindow()
 				.requestFeature(Window.FEATURE_NO_TITLE);
 
-		LayoutInflater factory = null;
-		View listView = null;
-		factory = LayoutInflater.from(mActivity);
-		listView = factory.inflate(R.layout.help, null);
+		View listView = LayoutInflater.from(mActivity).inflate(R.layout.help, null);
 
 		listView.findViewById(R.id.bgimg).setBackgroundResource(
 				myDialog.bgr[CGame.stage]);

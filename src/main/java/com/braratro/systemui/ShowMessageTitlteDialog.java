@@ -53,10 +53,7 @@ public class ShowMessageTitlteDialog extends GameShowDialog {
 
 		}
 
-		LayoutInflater factory = null;
-		View listView = null;
-		factory = LayoutInflater.from(mActivity);
-		listView = factory.inflate(R.layout.messagedialog, null);
+		View listView = LayoutInflater.from(mActivity).inflate(R.layout.messagedialog, null);
 		
 		
 		// superCount must stay in 0..99. For example, 27 gives images 2 and 7, while 100 or more

@@ -56,18 +56,15 @@ public class ShowPauseDialog extends GameShowDialog {
 		champtionListDialog.getWindow()
 				.requestFeature(Window.FEATURE_NO_TITLE);
 
-		LayoutInflater factory = null;
-		View listView = null;
-		factory = LayoutInflater.from(mActivity);
-		listView = factory.inflate(R.layout.pausedialog, null);
+		View listView = LayoutInflater.from(mActivity).inflate(R.layout.pausedialog, null);
 
 		champtionListDialog.setOnKeyListener(new DialogInterface.OnKeyListener()
 
 		{
 
 			@Override
-			public boolean onKey(DialogInterface di, int keyCode,
-					KeyEvent arg2) {
+			public boolean onKey(DialogInterface dialog, int keyCode,
+					KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					CGame.dialogLocked = false;
 				}

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.Zentadex.IceAge.en.R;
 
@@ -39,7 +40,7 @@ public class ShowTitlteDialog extends GameShowDialog {
 			champtionListDialog = new Dialog(mActivity,
 					R.style.Dialog_Fullscreen);
 
-			champtionListDialog.getWindow().addFlags(1024);
+			champtionListDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			champtionListDialog.getWindow().setBackgroundDrawable(
 					new ColorDrawable(0));
 			champtionListDialog.getWindow().requestFeature(
@@ -49,10 +50,7 @@ public class ShowTitlteDialog extends GameShowDialog {
 			return;
 		}
 
-		LayoutInflater factory = null;
-		View listView = null;
-		factory = LayoutInflater.from(mActivity);
-		listView = factory.inflate(R.layout.titledialog, null);
+		View listView = LayoutInflater.from(mActivity).inflate(R.layout.titledialog, null);
 
 		champtionListDialog
 				.setOnDismissListener(new DialogInterface.OnDismissListener() {

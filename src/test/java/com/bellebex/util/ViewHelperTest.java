@@ -43,12 +43,12 @@ public class ViewHelperTest {
 		helper.attach(activity);
 		// the feed's info is 2 (seconds): the second page shows after one delay
 		long end = System.currentTimeMillis() + 5000;
-		while (helper.scrollIndicators[1].getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+		while (helper.pages[1].getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(View.INVISIBLE, helper.scrollIndicators[0].getVisibility());
-		assertEquals(View.VISIBLE, helper.scrollIndicators[1].getVisibility());
+		assertEquals(View.INVISIBLE, helper.pages[0].getVisibility());
+		assertEquals(View.VISIBLE, helper.pages[1].getVisibility());
 		// an interrupt stops the timer
 		Thread timer = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof ScrollTimerThread).findFirst().get();
 		timer.interrupt();

@@ -60,9 +60,7 @@ public class GameBigLevelFrom extends BaseForm {
 
 		CGame.refreshLevelSelect();
 
-		GalleryAdpater galleryAdpater = new GalleryAdpater();
-
-		Gallerylevel.setAdapter(galleryAdpater);
+		Gallerylevel.setAdapter(new GalleryAdpater());
 		Gallerylevel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View itemView,

@@ -40,8 +40,7 @@ public class GameHelpForm extends BaseForm {
 	@Override
 	public void loadForm() {
 		view = LayoutInflater.from(context).inflate(R.layout.help, null);
-		View background = this.view.findViewById(R.id.bgimg);
-		background.setBackgroundResource(bgr[CGame.stage]);
+		this.view.findViewById(R.id.bgimg).setBackgroundResource(bgr[CGame.stage]);
 		Button button = (Button) view.findViewById(R.id.helpback);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -40,9 +40,9 @@ public class GameRunForm extends BaseForm {
 		frameLayout = (FrameLayout) view.findViewById(R.id.gamerunview);
 		// The game view container starts hidden.
 		frameLayout.setVisibility(View.GONE);
-		Button button = (Button) view.findViewById(R.id.gamerunpause);
-		button.setBackgroundResource(R.drawable.gamerunpausebtn);
-		button.setOnClickListener(new View.OnClickListener() {
+		Button pauseButton = (Button) view.findViewById(R.id.gamerunpause);
+		pauseButton.setBackgroundResource(R.drawable.gamerunpausebtn);
+		pauseButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// CGame.paused is set before the click sound and before dialog 1 opens.
@@ -53,9 +53,9 @@ public class GameRunForm extends BaseForm {
 
 		});
 
-		Button button2 = (Button) view.findViewById(R.id.gamerunhelp);
-		button2.setBackgroundResource(R.drawable.gamerunhelpbtn);
-		button2.setOnClickListener(new View.OnClickListener() {
+		Button helpButton = (Button) view.findViewById(R.id.gamerunhelp);
+		helpButton.setBackgroundResource(R.drawable.gamerunhelpbtn);
+		helpButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Help posts message 6 carrying the string "true", not a Boolean, and then sets

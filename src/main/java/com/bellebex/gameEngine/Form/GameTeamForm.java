@@ -35,9 +35,9 @@ public class GameTeamForm extends BaseForm {
 	public void loadForm() {
 		view = LayoutInflater.from(context).inflate(R.layout.team, null);
 
-		ImageButton imageButton1 = (ImageButton) view.findViewById(R.id.cancle);
-		imageButton1.setBackgroundResource(R.drawable.a_cancle);
-		imageButton1.setOnClickListener(new View.OnClickListener() {
+		ImageButton cancelButton = (ImageButton) view.findViewById(R.id.cancle);
+		cancelButton.setBackgroundResource(R.drawable.a_cancle);
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				EngineActivity.sound.play(17);
@@ -46,9 +46,9 @@ public class GameTeamForm extends BaseForm {
 			}
 		});
 
-		ImageButton imageButton2 = (ImageButton) view.findViewById(R.id.ok);
-		imageButton2.setBackgroundResource(R.drawable.a_ok);
-		imageButton2.setOnClickListener(new View.OnClickListener() {
+		ImageButton okButton = (ImageButton) view.findViewById(R.id.ok);
+		okButton.setBackgroundResource(R.drawable.a_ok);
+		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The data stored under this key is cleared before the click sound plays.
