@@ -58,8 +58,8 @@ public final class ScreenViewport {
 	// Fills a width x height rectangle at the top-left corner, scaled in fixed point (x1000)
 	public final void drawFilledRect(int width, int height) {
 		// Top-left in y-down coordinates becomes virtualHeight - height in bottom-up space.
-		int y = virtualHeight + 0 - height;
-		int drawX = (screenWidth * 0) * 1000 / virtualWidth;
+		int y = virtualHeight - height;
+		int drawX = 0;
 		// The product is an int; e.g. 1920 * 480 * 1000 = 921,600,000 stays below 2^31.
 		int drawY = (screenHeight * y) * 1000 / virtualHeight;
 		shapeRenderer.a(p.FilledRectangle);

@@ -20,10 +20,9 @@ public final class SoundPlayer {
 	private MediaPlayer[] musicPlayers;
 
 	public SoundPlayer(Activity activity) {
-		audioManager = (AudioManager) activity.getSystemService("audio");
-		// 3 is AudioManager.STREAM_MUSIC, the stream the SoundPool below also plays on, so the
-		// volume keys control it.
-		activity.setVolumeControlStream(3);
+		audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+		// The stream the SoundPool below also plays on, so the volume keys control it.
+		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 
 	public final void play(int index) {
@@ -36,7 +35,7 @@ public final class SoundPlayer {
 
 	public final void loadSounds(String[] filenames, Context context) {
 		// One stream per file lets every sound play at once.
-		soundPool = new SoundPool(filenames.length, 3, 100);
+		soundPool = new SoundPool(filenames.length, AudioManager.STREAM_MUSIC, 100);
 		for (int i = 0; i < filenames.length; ++i) {
 			try {
 				AssetFileDescriptor afd = context.getResources().getAssets().openFd(filenames[i]);

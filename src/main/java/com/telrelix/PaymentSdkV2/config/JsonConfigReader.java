@@ -25,10 +25,10 @@ public final class JsonConfigReader extends ConfigReader {
             byte[] buffer = new byte[size];
             ins.read(buffer);
             ins.close();
-            String filelen = new String(buffer);
-            filelen = filelen.trim();
+            String text = new String(buffer);
+            text = text.trim();
 
-            JSONObject json = new JSONObject(filelen);
+            JSONObject json = new JSONObject(text);
             // getString throws when a key is missing, so every listed field, reserves included,
             // must be present.
             config.appName = new String(json.getString("appname"));
@@ -48,7 +48,7 @@ public final class JsonConfigReader extends ConfigReader {
             // Point keys are 1-based. A charge_point_num of "2" reads charge_point1 and
             // charge_point2, and must be an integer string.
             int chargepointlen = Integer
-                    .parseInt(config.charges.chargePointNum.toString());
+                    .parseInt(config.charges.chargePointNum);
 
             for (int i = 0; i < chargepointlen; i++) {
                 ChargePoint chargepoint = new ChargePoint(config);
@@ -73,7 +73,7 @@ public final class JsonConfigReader extends ConfigReader {
 
                 // Each point's types are read as cur_point_charge_type1..N, where N is
                 // cur_point_charge_type_num.
-                int chargetypelen = Integer.parseInt(chargepoint.chargeTypeNum.toString());
+                int chargetypelen = Integer.parseInt(chargepoint.chargeTypeNum);
 
                 for (int j = 0; j < chargetypelen; j++) {
                     JSONObject chargetypeobj = chargepointobj
@@ -109,7 +109,7 @@ public final class JsonConfigReader extends ConfigReader {
 
             config.chargeTypesNum = new String(chargetypes.getString("charge_types_num"));
 
-            int chargetypeslen = Integer.parseInt(config.chargeTypesNum.toString());
+            int chargetypeslen = Integer.parseInt(config.chargeTypesNum);
 
             for (int i = 0; i < chargetypeslen; i++) {
                 JSONObject chargetypeobj = chargetypes

@@ -87,7 +87,6 @@ public final class PaymentConfig implements PayResultListener {
         try {
             for (Object item : config.chargeTypes.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
-                entry.getKey();
                 ChargeTypeEntry val = (ChargeTypeEntry) entry.getValue();
                 if (val.chargeIndex.equals(idx)) {
                     name = val.name;
@@ -133,7 +132,6 @@ public final class PaymentConfig implements PayResultListener {
         try {
             for (Object item : config.chargeTypes.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
-                entry.getKey();
                 ChargeTypeEntry val = (ChargeTypeEntry) entry.getValue();
                 PaymentType payment = new PaymentType(this);
                 payment.appId = val.appId;
